@@ -1,0 +1,218 @@
+package com.app.fanytelbusiness.adapter;
+
+import android.content.ContentUris;
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.fanytelbusiness.R;
+import com.app.fanytelbusiness.activity.ShowAllContactsActivity;
+import com.app.fanytelbusiness.utils.AppUtils;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import f.b.a.c_2;
+import f.b.a.r.e_2;
+import f.b.a.s.b_2;
+import app.data.db.SmsDatabase;
+
+import java.io.File;
+
+/**
+ * Shows one row per cursor row. Every row uses view type 0 and the contacts_adapter layout.
+ */
+public class ContactsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    String tag = ContactsAdapter2.class.getSimpleName();
+    Cursor cursor;
+    Context context;
+
+    public ContactsAdapter2(Context context, Cursor cursor) {
+        this.context = context;
+        this.cursor = cursor;
+    }
+
+
+    @Override
+    public int getItemCount() {
+        // A null cursor shows an empty list instead of failing.
+        if (this.cursor == null) {
+            return 0;
+        }
+        return this.cursor.getCount();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return 0;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        try {
+            holder.itemView.setTag(holder);
+            // All rows share one cursor, so it is moved to this row before any column is read.
+            cursor.moveToPosition(position);
+            ContactViewHolder viewholder = null;
+            switch (holder.l()) {
+                case 0:
+                default:
+                    viewholder = (ContactViewHolder) holder;
+            }
+            String contactId = cursor.getString(cursor.getColumnIndex("contact_id"));
+            String name = cursor.getString(cursor.getColumnIndexOrThrow("contact_name"));
+            String number = cursor.getString(cursor.getColumnIndexOrThrow("contact_number"));
+            viewholder.nameView.setText(name);
+            viewholder.numberView.setText(number);
+
+            Cursor allsmobilenumber = SmsDatabase.queryByField("allsmobilenumber", number);
+            // If the number is found in allsmobilenumber, the stored profile picture is shown.
+            // Otherwise the phone contact's photo is requested.
+            if (allsmobilenumber.moveToNext()) {
+                String allsProfilePicId = allsmobilenumber.getString(allsmobilenumber.getColumnIndexOrThrow("allsProfilePicId"));
+                String allsProfilePicLocalPath = SmsDatabase.getProfilePicPath(allsProfilePicId);
+
+                f.b.a.i_2<Drawable> g_2 = c_2.t(context).t(Uri.fromFile(new File(allsProfilePicLocalPath)));
+                g_2.a(new e_2().l(R.drawable.ic_contact_profile_avatar));
+                g_2.a(e_2.d());
+                // This string changes whenever the file's size or modification time changes. A
+                // 2048-byte file modified at 1700000000000 ms gives "1700000002048".
+                g_2.a(new e_2().c0(new b_2(String.valueOf(new File(allsProfilePicLocalPath).length() + new File(allsProfilePicLocalPath).lastModified()))));
+                g_2.l(viewholder.photoView);
+            } else {
+                // Build the URI using "withAppendedId"
+                Uri baseUri = null;
+                try {
+                    // If contact_id is null or not numeric, baseUri stays null and the load below
+                    // still runs with it.
+                    baseUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.parseLong(contactId));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                f.b.a.i_2<Drawable> g_2 = c_2.t(context).t(baseUri);
+                g_2.a(new e_2().l(R.drawable.ic_contact_profile_avatar));
+                g_2.a(e_2.d());
+                g_2.l(viewholder.photoView);
+            }
+        } catch (Exception e) {
+            // A failure while binding one row is logged and does not stop the rest of the list.
+            e.printStackTrace();
+        }
+    }
+    @Override
+    public void q(RecyclerView.ViewHolder holder) {
+        super.q(holder);
+        switch (holder.l()) {
+            case 0:
+                ContactViewHolder viewholder = (ContactViewHolder) holder;
+                c_2.t(context).o(viewholder.photoView);
+                break;
+        }
+    }
+
+    @Override
+    public ContactViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View view_1 = LayoutInflater.from(viewGroup.getContext())
+                .inflate(R.layout.contacts_adapter, viewGroup, false);
+
+        switch (viewType) {
+            case 0:
+            default: {
+                View view_2 = LayoutInflater.from(viewGroup.getContext())
+                        .inflate(R.layout.contacts_adapter, viewGroup, false);
+                return new ContactViewHolder(view_2);
+            }
+        }
+    }
+
+    public class ContactViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
+        CircleImageView photoView;
+        TextView numberView;
+        TextView nameView;
+
+        public ContactViewHolder(View itemView) {
+            super(itemView);
+
+            nameView = itemView.findViewById(R.id.tv_contacts_name);
+            numberView = itemView.findViewById(R.id.tv_contacts_number);
+            photoView = itemView.findViewById(R.id.iv_contact_details);
+
+            itemView.setOnClickListener(this);
+            itemView.setOnLongClickListener(this);
+
+            photoView.setOnClickListener(this);
+            photoView.setOnLongClickListener(this);
+
+        }
+
+        @Override
+        public void onClick(View v) {
+            int positionOfView = j();
+
+            // A tap on the photo sends action 0, and a tap anywhere else in the row sends action
+            // 1. The click type here is always 0.
+            if (v.getId() == photoView.getId()) {
+                notifyClick(0, positionOfView, 0);
+            } else {
+                notifyClick(0, positionOfView, 1);
+            }
+        }
+
+        @Override
+        public boolean onLongClick(View v) {
+            // Returning true consumes the long press, so no click follows it.
+            return true;
+        }
+    }
+
+    public void notifyClick(int clickType, int cursorPosition, int action) {
+        try {
+            Log.i(tag, "clicktype:" + clickType);
+            Log.i(tag, "cursorposition:" + cursorPosition);
+            Log.i(tag, "action:" + action);
+
+            ShowAllContactsActivity.onContactClick(cursorPosition, action);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    public void swapCursor(Cursor newCursor) {
+        try {
+            Cursor oldCursor = this.cursor;
+
+            try {
+                // Passing in the current cursor returns before the close below, so the cursor in
+                // use is never closed.
+                if (this.cursor == newCursor) {
+                    return;
+                }
+
+                this.cursor = newCursor;
+
+                if (newCursor != null) {
+                    notifyDataSetChanged();
+                }
+            } catch (Exception e) {
+                AppUtils.handleException(e);
+            }
+
+            // The old cursor is closed only after the field points at the new one, so binding
+            // never reads a closed cursor through the field.
+            if (oldCursor != null) {
+                oldCursor.close();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
