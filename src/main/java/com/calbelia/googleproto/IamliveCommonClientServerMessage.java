@@ -1,65 +1,87 @@
 package com.calbelia.googleproto;
 
-import f.d.d.c0;
-import f.d.d.h0;
-import f.d.d.m0;
-import f.d.d.m_2;
-import f.d.d.n0;
-import f.d.d.n_2;
-import f.d.d.o0;
-import f.d.d.o_2;
-import f.d.d.q0;
-import f.d.d.q_2;
-import f.d.d.t_2;
-import f.d.d.u_2;
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistry;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.ProtocolMessageEnum;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.List;
-import java.util.Map;
 
 public final class IamliveCommonClientServerMessage {
-  private static final m0.f_2
+  private static final GeneratedMessageV3.FieldAccessorTable
     internal_static_com_calbelia_googleproto_appDetails_fieldAccessorTable;
-  private static u_2.h_2
+  private static Descriptors.FileDescriptor
       descriptor;
-  private static final u_2.b_2
+  private static final Descriptors.Descriptor
     internal_static_com_calbelia_googleproto_appDetails_descriptor;
   static {
     String[] descriptorData = {
-      "",
-      "",
-      ""
+      "\n*iamlive_common_client_server_message.p" +
+      "roto\022\030com.calbelia.googleproto\"\316\001\n\nappDe" +
+      "tails\022\020\n\010sAppName\030\001 \002(\t\022\023\n\013sCustomerId\030\002" +
+      " \002(\t\022\016\n\006sAppId\030\003 \002(\t\022\022\n\nsAppSecret\030\004 \002(\t" +
+      "\022G\n\022eCpassPstnCredType\030\005 \001(\0162+.com.calbe" +
+      "lia.googleproto.cpassPstnCredType\022\022\n\nsDe" +
+      "vMobNum\030\006 \001(\t\022\030\n\020sDevPstnPassword\030\007 \001(\t*" +
+      "\217\001\n\017promotionalType\022\036\n\032E_UNKNOWN_PROMOTI" +
+      "ONAL_TYPE\020\000\022 \n\034E_TEXTPLAIN_PROMOTIONAL_T" +
+      "YPE\020\001\022\034\n\030E_IMAGE_PROMOTIONAL_TYPE\020\002\022\034\n\030E" +
+      "_VIDEO_PROMOTIONAL_TYPE\020\003*i\n\010callType\022\027\n" +
+      "\023E_UNKNOWN_CALL_TYPE\020\000\022\017\n\013E_VOICECALL\020\001\022" +
+      "\017\n\013E_VIDEOCALL\020\002\022\022\n\016E_LIVELOCATION\020\003\022\016\n\n" +
+      "E_PSTNCALL\020\004*S\n\006osType\022\025\n\021E_UNKNOWN_OS_T" +
+      "YPE\020\000\022\r\n\tE_ANDROID\020\001\022\t\n\005E_IOS\020\002\022\r\n\tE_IOS" +
+      "_DEV\020\003\022\t\n\005E_WEB\020\004*n\n\021cpassPstnCredType\022\"" +
+      "\n\036E_UNKNOWN_CPASS_PSTN_CRED_TYPE\020\000\022\031\n\025E_" +
+      "CUSTOM_SIP_PASSWORD\020\001\022\032\n\026E_DEFAULT_SIP_P" +
+      "ASSWORD\020\002*S\n\020requestDirection\022\037\n\033E_UNKNO" +
+      "WN_REQUEST_DIRECTION\020\000\022\016\n\nE_OUTGOING\020\001\022\016" +
+      "\n\nE_INCOMING\020\002*j\n\rsmsStatusType\022\035\n\031E_UNK" +
+      "NOWN_SMS_STATUS_TYPE\020\000\022\036\n\032E_SMS_STATUS_T" +
+      "YPE_DELIVERY\020\001\022\032\n\026E_SMS_STATUS_TYPE_READ" +
+      "\020\002B\"B IamliveCommonClientServerMessage"
     };
-    u_2.h_2.a_2 assigner =
-        new u_2.h_2.a_2() {
-          public c0 assignDescriptors(
-              u_2.h_2 root) {
+    Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =
+        new Descriptors.FileDescriptor.InternalDescriptorAssigner() {
+          public ExtensionRegistry assignDescriptors(
+              Descriptors.FileDescriptor root) {
             descriptor = root;
             return null;
           }
         };
-    u_2.h_2
-      .p(descriptorData,
-        new u_2.h_2[] {
+    Descriptors.FileDescriptor
+      .internalBuildGeneratedFileFrom(descriptorData,
+        new Descriptors.FileDescriptor[] {
         }, assigner);
     internal_static_com_calbelia_googleproto_appDetails_descriptor =
-      (u_2.b_2) getDescriptor().s().get(0);
+      (Descriptors.Descriptor) getDescriptor().getMessageTypes().get(0);
     internal_static_com_calbelia_googleproto_appDetails_fieldAccessorTable = new
-      m0.f_2(
+      GeneratedMessageV3.FieldAccessorTable(
         internal_static_com_calbelia_googleproto_appDetails_descriptor,
-        new String[] { "SAppName", "SCustomerId", "", "SAppSecret", "ECpassPstnCredType", "SDevMobNum", "SDevPstnPassword", });
+        new String[] { "SAppName", "SCustomerId", "SAppId", "SAppSecret", "ECpassPstnCredType", "SDevMobNum", "SDevPstnPassword", });
   }
 
   private IamliveCommonClientServerMessage() {}
 
-  public static u_2.h_2
+  public static Descriptors.FileDescriptor
       getDescriptor() {
     return descriptor;
   }
 
   public enum promotionalType
-      implements o0.a_2 {
+      implements ProtocolMessageEnum {
     E_UNKNOWN_PROMOTIONAL_TYPE(0),
     E_TEXTPLAIN_PROMOTIONAL_TYPE(1),
     E_IMAGE_PROMOTIONAL_TYPE(2),
@@ -85,37 +107,37 @@ public final class IamliveCommonClientServerMessage {
         default: return null;
       }
     }
-    public static o0.b_2<promotionalType>
+    public static Internal.EnumLiteMap<promotionalType>
         internalGetValueMap() {
       return internalValueMap;
     }
-    private static final o0.b_2<
+    private static final Internal.EnumLiteMap<
         promotionalType> internalValueMap =
-          new o0.b_2<promotionalType>() {
+          new Internal.EnumLiteMap<promotionalType>() {
             public promotionalType findValueByNumber(int number) {
               return promotionalType.forNumber(number);
             }
           };
-    public final u_2.f_2
+    public final Descriptors.EnumValueDescriptor
         getValueDescriptor() {
-      return getDescriptor().r().get(ordinal());
+      return getDescriptor().getValues().get(ordinal());
     }
-    public final u_2.e_2
+    public final Descriptors.EnumDescriptor
         getDescriptorForType() {
       return getDescriptor();
     }
-    public static final u_2.e_2
+    public static final Descriptors.EnumDescriptor
         getDescriptor() {
-      return IamliveCommonClientServerMessage.getDescriptor().r().get(0);
+      return IamliveCommonClientServerMessage.getDescriptor().getEnumTypes().get(0);
     }
     private static final promotionalType[] VALUES = values();
     public static promotionalType valueOf(
-        u_2.f_2 desc) {
-      if (desc.p() != getDescriptor()) {
+        Descriptors.EnumValueDescriptor desc) {
+      if (desc.getType() != getDescriptor()) {
         throw new IllegalArgumentException(
           "EnumValueDescriptor is not for this type.");
       }
-      return VALUES[desc.l()];
+      return VALUES[desc.getIndex()];
     }
     private final int value;
     private promotionalType(int value) {
@@ -123,7 +145,7 @@ public final class IamliveCommonClientServerMessage {
     }
   }
   public enum callType
-      implements o0.a_2 {
+      implements ProtocolMessageEnum {
     E_UNKNOWN_CALL_TYPE(0),
     E_VOICECALL(1),
     E_VIDEOCALL(2),
@@ -152,37 +174,37 @@ public final class IamliveCommonClientServerMessage {
         default: return null;
       }
     }
-    public static o0.b_2<callType>
+    public static Internal.EnumLiteMap<callType>
         internalGetValueMap() {
       return internalValueMap;
     }
-    private static final o0.b_2<
+    private static final Internal.EnumLiteMap<
         callType> internalValueMap =
-          new o0.b_2<callType>() {
+          new Internal.EnumLiteMap<callType>() {
             public callType findValueByNumber(int number) {
               return callType.forNumber(number);
             }
           };
-    public final u_2.f_2
+    public final Descriptors.EnumValueDescriptor
         getValueDescriptor() {
-      return getDescriptor().r().get(ordinal());
+      return getDescriptor().getValues().get(ordinal());
     }
-    public final u_2.e_2
+    public final Descriptors.EnumDescriptor
         getDescriptorForType() {
       return getDescriptor();
     }
-    public static final u_2.e_2
+    public static final Descriptors.EnumDescriptor
         getDescriptor() {
-      return IamliveCommonClientServerMessage.getDescriptor().r().get(1);
+      return IamliveCommonClientServerMessage.getDescriptor().getEnumTypes().get(1);
     }
     private static final callType[] VALUES = values();
     public static callType valueOf(
-        u_2.f_2 desc) {
-      if (desc.p() != getDescriptor()) {
+        Descriptors.EnumValueDescriptor desc) {
+      if (desc.getType() != getDescriptor()) {
         throw new IllegalArgumentException(
           "EnumValueDescriptor is not for this type.");
       }
-      return VALUES[desc.l()];
+      return VALUES[desc.getIndex()];
     }
     private final int value;
     private callType(int value) {
@@ -190,7 +212,7 @@ public final class IamliveCommonClientServerMessage {
     }
   }
   public enum osType
-      implements o0.a_2 {
+      implements ProtocolMessageEnum {
     E_UNKNOWN_OS_TYPE(0),
     E_ANDROID(1),
     E_IOS(2),
@@ -219,37 +241,37 @@ public final class IamliveCommonClientServerMessage {
         default: return null;
       }
     }
-    public static o0.b_2<osType>
+    public static Internal.EnumLiteMap<osType>
         internalGetValueMap() {
       return internalValueMap;
     }
-    private static final o0.b_2<
+    private static final Internal.EnumLiteMap<
         osType> internalValueMap =
-          new o0.b_2<osType>() {
+          new Internal.EnumLiteMap<osType>() {
             public osType findValueByNumber(int number) {
               return osType.forNumber(number);
             }
           };
-    public final u_2.f_2
+    public final Descriptors.EnumValueDescriptor
         getValueDescriptor() {
-      return getDescriptor().r().get(ordinal());
+      return getDescriptor().getValues().get(ordinal());
     }
-    public final u_2.e_2
+    public final Descriptors.EnumDescriptor
         getDescriptorForType() {
       return getDescriptor();
     }
-    public static final u_2.e_2
+    public static final Descriptors.EnumDescriptor
         getDescriptor() {
-      return IamliveCommonClientServerMessage.getDescriptor().r().get(2);
+      return IamliveCommonClientServerMessage.getDescriptor().getEnumTypes().get(2);
     }
     private static final osType[] VALUES = values();
     public static osType valueOf(
-        u_2.f_2 desc) {
-      if (desc.p() != getDescriptor()) {
+        Descriptors.EnumValueDescriptor desc) {
+      if (desc.getType() != getDescriptor()) {
         throw new IllegalArgumentException(
           "EnumValueDescriptor is not for this type.");
       }
-      return VALUES[desc.l()];
+      return VALUES[desc.getIndex()];
     }
     private final int value;
     private osType(int value) {
@@ -257,7 +279,7 @@ public final class IamliveCommonClientServerMessage {
     }
   }
   public enum requestDirection
-      implements o0.a_2 {
+      implements ProtocolMessageEnum {
     E_UNKNOWN_REQUEST_DIRECTION(0),
     E_OUTGOING(1),
     E_INCOMING(2),
@@ -280,37 +302,37 @@ public final class IamliveCommonClientServerMessage {
         default: return null;
       }
     }
-    public static o0.b_2<requestDirection>
+    public static Internal.EnumLiteMap<requestDirection>
         internalGetValueMap() {
       return internalValueMap;
     }
-    private static final o0.b_2<
+    private static final Internal.EnumLiteMap<
         requestDirection> internalValueMap =
-          new o0.b_2<requestDirection>() {
+          new Internal.EnumLiteMap<requestDirection>() {
             public requestDirection findValueByNumber(int number) {
               return requestDirection.forNumber(number);
             }
           };
-    public final u_2.f_2
+    public final Descriptors.EnumValueDescriptor
         getValueDescriptor() {
-      return getDescriptor().r().get(ordinal());
+      return getDescriptor().getValues().get(ordinal());
     }
-    public final u_2.e_2
+    public final Descriptors.EnumDescriptor
         getDescriptorForType() {
       return getDescriptor();
     }
-    public static final u_2.e_2
+    public static final Descriptors.EnumDescriptor
         getDescriptor() {
-      return IamliveCommonClientServerMessage.getDescriptor().r().get(4);
+      return IamliveCommonClientServerMessage.getDescriptor().getEnumTypes().get(4);
     }
     private static final requestDirection[] VALUES = values();
     public static requestDirection valueOf(
-        u_2.f_2 desc) {
-      if (desc.p() != getDescriptor()) {
+        Descriptors.EnumValueDescriptor desc) {
+      if (desc.getType() != getDescriptor()) {
         throw new IllegalArgumentException(
           "EnumValueDescriptor is not for this type.");
       }
-      return VALUES[desc.l()];
+      return VALUES[desc.getIndex()];
     }
     private final int value;
     private requestDirection(int value) {
@@ -318,7 +340,7 @@ public final class IamliveCommonClientServerMessage {
     }
   }
   public enum cpassPstnCredType
-      implements o0.a_2 {
+      implements ProtocolMessageEnum {
     E_UNKNOWN_CPASS_PSTN_CRED_TYPE(0),
     E_CUSTOM_SIP_PASSWORD(1),
     E_DEFAULT_SIP_PASSWORD(2),
@@ -341,37 +363,37 @@ public final class IamliveCommonClientServerMessage {
         default: return null;
       }
     }
-    public static o0.b_2<cpassPstnCredType>
+    public static Internal.EnumLiteMap<cpassPstnCredType>
         internalGetValueMap() {
       return internalValueMap;
     }
-    private static final o0.b_2<
+    private static final Internal.EnumLiteMap<
         cpassPstnCredType> internalValueMap =
-          new o0.b_2<cpassPstnCredType>() {
+          new Internal.EnumLiteMap<cpassPstnCredType>() {
             public cpassPstnCredType findValueByNumber(int number) {
               return cpassPstnCredType.forNumber(number);
             }
           };
-    public final u_2.f_2
+    public final Descriptors.EnumValueDescriptor
         getValueDescriptor() {
-      return getDescriptor().r().get(ordinal());
+      return getDescriptor().getValues().get(ordinal());
     }
-    public final u_2.e_2
+    public final Descriptors.EnumDescriptor
         getDescriptorForType() {
       return getDescriptor();
     }
-    public static final u_2.e_2
+    public static final Descriptors.EnumDescriptor
         getDescriptor() {
-      return IamliveCommonClientServerMessage.getDescriptor().r().get(3);
+      return IamliveCommonClientServerMessage.getDescriptor().getEnumTypes().get(3);
     }
     private static final cpassPstnCredType[] VALUES = values();
     public static cpassPstnCredType valueOf(
-        u_2.f_2 desc) {
-      if (desc.p() != getDescriptor()) {
+        Descriptors.EnumValueDescriptor desc) {
+      if (desc.getType() != getDescriptor()) {
         throw new IllegalArgumentException(
           "EnumValueDescriptor is not for this type.");
       }
-      return VALUES[desc.l()];
+      return VALUES[desc.getIndex()];
     }
     private final int value;
     private cpassPstnCredType(int value) {
@@ -379,7 +401,7 @@ public final class IamliveCommonClientServerMessage {
     }
   }
   public enum smsStatusType
-      implements o0.a_2 {
+      implements ProtocolMessageEnum {
     E_UNKNOWN_SMS_STATUS_TYPE(0),
     E_SMS_STATUS_TYPE_DELIVERY(1),
     E_SMS_STATUS_TYPE_READ(2),
@@ -402,37 +424,37 @@ public final class IamliveCommonClientServerMessage {
         default: return null;
       }
     }
-    public static o0.b_2<smsStatusType>
+    public static Internal.EnumLiteMap<smsStatusType>
         internalGetValueMap() {
       return internalValueMap;
     }
-    private static final o0.b_2<
+    private static final Internal.EnumLiteMap<
         smsStatusType> internalValueMap =
-          new o0.b_2<smsStatusType>() {
+          new Internal.EnumLiteMap<smsStatusType>() {
             public smsStatusType findValueByNumber(int number) {
               return smsStatusType.forNumber(number);
             }
           };
-    public final u_2.f_2
+    public final Descriptors.EnumValueDescriptor
         getValueDescriptor() {
-      return getDescriptor().r().get(ordinal());
+      return getDescriptor().getValues().get(ordinal());
     }
-    public final u_2.e_2
+    public final Descriptors.EnumDescriptor
         getDescriptorForType() {
       return getDescriptor();
     }
-    public static final u_2.e_2
+    public static final Descriptors.EnumDescriptor
         getDescriptor() {
-      return IamliveCommonClientServerMessage.getDescriptor().r().get(5);
+      return IamliveCommonClientServerMessage.getDescriptor().getEnumTypes().get(5);
     }
     private static final smsStatusType[] VALUES = values();
     public static smsStatusType valueOf(
-        u_2.f_2 desc) {
-      if (desc.p() != getDescriptor()) {
+        Descriptors.EnumValueDescriptor desc) {
+      if (desc.getType() != getDescriptor()) {
         throw new IllegalArgumentException(
           "EnumValueDescriptor is not for this type.");
       }
-      return VALUES[desc.l()];
+      return VALUES[desc.getIndex()];
     }
     private final int value;
     private smsStatusType(int value) {
@@ -440,7 +462,7 @@ public final class IamliveCommonClientServerMessage {
     }
   }
   public interface appDetailsOrBuilder extends
-      n_2 {
+      MessageOrBuilder {
     /**
      * <code>required string sAppName = 1;</code>
      */
@@ -452,7 +474,7 @@ public final class IamliveCommonClientServerMessage {
     /**
      * <code>required string sAppName = 1;</code>
      */
-    m_2
+    ByteString
         getSAppNameBytes();
     /**
      * <code>required string sCustomerId = 2;</code>
@@ -465,7 +487,7 @@ public final class IamliveCommonClientServerMessage {
     /**
      * <code>required string sCustomerId = 2;</code>
      */
-    m_2
+    ByteString
         getSCustomerIdBytes();
     /**
      * <code>required string sAppId = 3;</code>
@@ -478,7 +500,7 @@ public final class IamliveCommonClientServerMessage {
     /**
      * <code>required string sAppId = 3;</code>
      */
-    m_2
+    ByteString
         getSAppIdBytes();
     /**
      * <code>required string sAppSecret = 4;</code>
@@ -491,7 +513,7 @@ public final class IamliveCommonClientServerMessage {
     /**
      * <code>required string sAppSecret = 4;</code>
      */
-    m_2
+    ByteString
         getSAppSecretBytes();
     /**
      * <code>optional cpassPstnCredType eCpassPstnCredType = 5;</code>
@@ -512,7 +534,7 @@ public final class IamliveCommonClientServerMessage {
     /**
      * <code>optional string sDevMobNum = 6;</code>
      */
-    m_2
+    ByteString
         getSDevMobNumBytes();
     /**
      * <code>optional string sDevPstnPassword = 7;</code>
@@ -525,46 +547,18 @@ public final class IamliveCommonClientServerMessage {
     /**
      * <code>optional string sDevPstnPassword = 7;</code>
      */
-    m_2
+    ByteString
         getSDevPstnPasswordBytes();
-
-    List<String> findInitializationErrors();
-
-    Map<u_2.g_2, Object> getAllFields();
-
-    f.d.d.g_2 getDefaultInstanceForType();
-
-    f.d.d.i_2 getDefaultInstanceForType_2();
-
-    u_2.b_2 getDescriptorForType();
-
-    Object getField(u_2.g_2 field);
-
-    String getInitializationErrorString();
-
-    u_2.g_2 getOneofFieldDescriptor(u_2.k_2 oneof);
-
-    Object getRepeatedField(u_2.g_2 field, int index);
-
-    int getRepeatedFieldCount(u_2.g_2 field);
-
-    n0 getUnknownFields();
-
-    boolean hasField(u_2.g_2 field);
-
-    boolean hasOneof(u_2.k_2 oneof);
-
-    boolean isInitialized();
   }
   /**
    * Protobuf type {@code com.calbelia.googleproto.appDetails}
    */
   public static final class appDetails extends
-      m0 implements
+      GeneratedMessageV3 implements
       appDetailsOrBuilder {
     private static final long serialVersionUID = 0L;
     // Use appDetails.newBuilder() to construct.
-    private appDetails(m0.b_2<?> builder) {
+    private appDetails(GeneratedMessageV3.Builder<?> builder) {
       super(builder);
     }
     private appDetails() {
@@ -578,111 +572,103 @@ public final class IamliveCommonClientServerMessage {
     }
 
     @Override
-    public final n0
+    public final UnknownFieldSet
     getUnknownFields() {
       return this.unknownFields;
     }
     private appDetails(
-        o_2 input,
-        h0 extensionRegistry)
-        {
+        CodedInputStream input,
+        ExtensionRegistryLite extensionRegistry)
+        throws InvalidProtocolBufferException {
       this();
+      UnknownFieldSet.Builder unknownFields =
+          UnknownFieldSet.newBuilder();
       try {
-        n0.b_2 unknownFields =
-            n0.j();
-        try {
-          // lets the compiler accept the q0 handler below
-          if (false) {
-            throw (q0) null;
-          }
-          boolean done = false;
-          while (!done) {
-            int tag = input.J();
-            switch (tag) {
-              case 0:
+        boolean done = false;
+        while (!done) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0:
+              done = true;
+              break;
+            default: {
+              if (!parseUnknownField(input, unknownFields,
+                                     extensionRegistry, tag)) {
                 done = true;
-                break;
-              default: {
-                if (!parseUnknownField(input, unknownFields,
-                                       extensionRegistry, tag)) {
-                  done = true;
-                }
-                break;
               }
-              case 10: {
-                m_2 bs = input.t();
-                bitField0_ |= 0x00000001;
-                sAppName_ = bs;
-                break;
+              break;
+            }
+            case 10: {
+              ByteString bs = input.readBytes();
+              bitField0_ |= 0x00000001;
+              sAppName_ = bs;
+              break;
+            }
+            case 18: {
+              ByteString bs = input.readBytes();
+              bitField0_ |= 0x00000002;
+              sCustomerId_ = bs;
+              break;
+            }
+            case 26: {
+              ByteString bs = input.readBytes();
+              bitField0_ |= 0x00000004;
+              sAppId_ = bs;
+              break;
+            }
+            case 34: {
+              ByteString bs = input.readBytes();
+              bitField0_ |= 0x00000008;
+              sAppSecret_ = bs;
+              break;
+            }
+            case 40: {
+              int rawValue = input.readEnum();
+              cpassPstnCredType value = cpassPstnCredType.valueOf(rawValue);
+              if (value == null) {
+                unknownFields.mergeVarintField(5, rawValue);
+              } else {
+                bitField0_ |= 0x00000010;
+                eCpassPstnCredType_ = rawValue;
               }
-              case 18: {
-                m_2 bs = input.t();
-                bitField0_ |= 0x00000002;
-                sCustomerId_ = bs;
-                break;
-              }
-              case 26: {
-                m_2 bs = input.t();
-                bitField0_ |= 0x00000004;
-                sAppId_ = bs;
-                break;
-              }
-              case 34: {
-                m_2 bs = input.t();
-                bitField0_ |= 0x00000008;
-                sAppSecret_ = bs;
-                break;
-              }
-              case 40: {
-                int rawValue = input.w();
-                cpassPstnCredType value = cpassPstnCredType.valueOf(rawValue);
-                if (value == null) {
-                  unknownFields.b(5, rawValue);
-                } else {
-                  bitField0_ |= 0x00000010;
-                  eCpassPstnCredType_ = rawValue;
-                }
-                break;
-              }
-              case 50: {
-                m_2 bs = input.t();
-                bitField0_ |= 0x00000020;
-                sDevMobNum_ = bs;
-                break;
-              }
-              case 58: {
-                m_2 bs = input.t();
-                bitField0_ |= 0x00000040;
-                sDevPstnPassword_ = bs;
-                break;
-              }
+              break;
+            }
+            case 50: {
+              ByteString bs = input.readBytes();
+              bitField0_ |= 0x00000020;
+              sDevMobNum_ = bs;
+              break;
+            }
+            case 58: {
+              ByteString bs = input.readBytes();
+              bitField0_ |= 0x00000040;
+              sDevPstnPassword_ = bs;
+              break;
             }
           }
-        } catch (q0 e) {
-          e.b(this);
-          throw e;
-        } catch (IOException e) {
-          q0 wrapped = new q0(
-              e);
-          wrapped.b(this);
-          throw wrapped;
-        } finally {
-          this.unknownFields = unknownFields.build();
-          makeExtensionsImmutable();
         }
-      } catch (Throwable undeclared) {
-        throw rethrow(undeclared);
+      } catch (InvalidProtocolBufferException e) {
+        e.setUnfinishedMessage(this);
+        throw e;
+      } catch (IOException e) {
+        InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(
+            e);
+        wrapped.setUnfinishedMessage(this);
+        throw wrapped;
+      } finally {
+        this.unknownFields = unknownFields.build();
+        makeExtensionsImmutable();
       }
     }
-    public static final u_2.b_2
+    public static final Descriptors.Descriptor
         getDescriptor() {
       return IamliveCommonClientServerMessage.internal_static_com_calbelia_googleproto_appDetails_descriptor;
     }
 
-    protected m0.f_2
+    protected GeneratedMessageV3.FieldAccessorTable
         internalGetFieldAccessorTable() {
-      m0.f_2 table = IamliveCommonClientServerMessage.internal_static_com_calbelia_googleproto_appDetails_fieldAccessorTable;
-      table.f(
+      GeneratedMessageV3.FieldAccessorTable table = IamliveCommonClientServerMessage.internal_static_com_calbelia_googleproto_appDetails_fieldAccessorTable;
+      table.ensureFieldAccessorsInitialized(
               appDetails.class, Builder.class);
       return table;
     }
@@ -704,10 +690,10 @@ public final class IamliveCommonClientServerMessage {
       if (ref instanceof String) {
         return (String) ref;
       } else {
-        m_2 bs =
-            (m_2) ref;
-        String s = bs.P();
-        if (bs.K()) {
+        ByteString bs =
+            (ByteString) ref;
+        String s = bs.toStringUtf8();
+        if (bs.isValidUtf8()) {
           sAppName_ = s;
         }
         return s;
@@ -716,17 +702,17 @@ public final class IamliveCommonClientServerMessage {
     /**
      * <code>required string sAppName = 1;</code>
      */
-    public m_2
+    public ByteString
         getSAppNameBytes() {
       Object ref = sAppName_;
       if (ref instanceof String) {
-        m_2 b =
-            m_2.f(
+        ByteString b =
+            ByteString.copyFromUtf8(
                 (String) ref);
         sAppName_ = b;
         return b;
       } else {
-        return (m_2) ref;
+        return (ByteString) ref;
       }
     }
 
@@ -746,10 +732,10 @@ public final class IamliveCommonClientServerMessage {
       if (ref instanceof String) {
         return (String) ref;
       } else {
-        m_2 bs =
-            (m_2) ref;
-        String s = bs.P();
-        if (bs.K()) {
+        ByteString bs =
+            (ByteString) ref;
+        String s = bs.toStringUtf8();
+        if (bs.isValidUtf8()) {
           sCustomerId_ = s;
         }
         return s;
@@ -758,17 +744,17 @@ public final class IamliveCommonClientServerMessage {
     /**
      * <code>required string sCustomerId = 2;</code>
      */
-    public m_2
+    public ByteString
         getSCustomerIdBytes() {
       Object ref = sCustomerId_;
       if (ref instanceof String) {
-        m_2 b =
-            m_2.f(
+        ByteString b =
+            ByteString.copyFromUtf8(
                 (String) ref);
         sCustomerId_ = b;
         return b;
       } else {
-        return (m_2) ref;
+        return (ByteString) ref;
       }
     }
 
@@ -788,10 +774,10 @@ public final class IamliveCommonClientServerMessage {
       if (ref instanceof String) {
         return (String) ref;
       } else {
-        m_2 bs =
-            (m_2) ref;
-        String s = bs.P();
-        if (bs.K()) {
+        ByteString bs =
+            (ByteString) ref;
+        String s = bs.toStringUtf8();
+        if (bs.isValidUtf8()) {
           sAppId_ = s;
         }
         return s;
@@ -800,17 +786,17 @@ public final class IamliveCommonClientServerMessage {
     /**
      * <code>required string sAppId = 3;</code>
      */
-    public m_2
+    public ByteString
         getSAppIdBytes() {
       Object ref = sAppId_;
       if (ref instanceof String) {
-        m_2 b =
-            m_2.f(
+        ByteString b =
+            ByteString.copyFromUtf8(
                 (String) ref);
         sAppId_ = b;
         return b;
       } else {
-        return (m_2) ref;
+        return (ByteString) ref;
       }
     }
 
@@ -830,10 +816,10 @@ public final class IamliveCommonClientServerMessage {
       if (ref instanceof String) {
         return (String) ref;
       } else {
-        m_2 bs =
-            (m_2) ref;
-        String s = bs.P();
-        if (bs.K()) {
+        ByteString bs =
+            (ByteString) ref;
+        String s = bs.toStringUtf8();
+        if (bs.isValidUtf8()) {
           sAppSecret_ = s;
         }
         return s;
@@ -842,17 +828,17 @@ public final class IamliveCommonClientServerMessage {
     /**
      * <code>required string sAppSecret = 4;</code>
      */
-    public m_2
+    public ByteString
         getSAppSecretBytes() {
       Object ref = sAppSecret_;
       if (ref instanceof String) {
-        m_2 b =
-            m_2.f(
+        ByteString b =
+            ByteString.copyFromUtf8(
                 (String) ref);
         sAppSecret_ = b;
         return b;
       } else {
-        return (m_2) ref;
+        return (ByteString) ref;
       }
     }
 
@@ -888,10 +874,10 @@ public final class IamliveCommonClientServerMessage {
       if (ref instanceof String) {
         return (String) ref;
       } else {
-        m_2 bs =
-            (m_2) ref;
-        String s = bs.P();
-        if (bs.K()) {
+        ByteString bs =
+            (ByteString) ref;
+        String s = bs.toStringUtf8();
+        if (bs.isValidUtf8()) {
           sDevMobNum_ = s;
         }
         return s;
@@ -900,17 +886,17 @@ public final class IamliveCommonClientServerMessage {
     /**
      * <code>optional string sDevMobNum = 6;</code>
      */
-    public m_2
+    public ByteString
         getSDevMobNumBytes() {
       Object ref = sDevMobNum_;
       if (ref instanceof String) {
-        m_2 b =
-            m_2.f(
+        ByteString b =
+            ByteString.copyFromUtf8(
                 (String) ref);
         sDevMobNum_ = b;
         return b;
       } else {
-        return (m_2) ref;
+        return (ByteString) ref;
       }
     }
 
@@ -930,10 +916,10 @@ public final class IamliveCommonClientServerMessage {
       if (ref instanceof String) {
         return (String) ref;
       } else {
-        m_2 bs =
-            (m_2) ref;
-        String s = bs.P();
-        if (bs.K()) {
+        ByteString bs =
+            (ByteString) ref;
+        String s = bs.toStringUtf8();
+        if (bs.isValidUtf8()) {
           sDevPstnPassword_ = s;
         }
         return s;
@@ -942,17 +928,17 @@ public final class IamliveCommonClientServerMessage {
     /**
      * <code>optional string sDevPstnPassword = 7;</code>
      */
-    public m_2
+    public ByteString
         getSDevPstnPasswordBytes() {
       Object ref = sDevPstnPassword_;
       if (ref instanceof String) {
-        m_2 b =
-            m_2.f(
+        ByteString b =
+            ByteString.copyFromUtf8(
                 (String) ref);
         sDevPstnPassword_ = b;
         return b;
       } else {
-        return (m_2) ref;
+        return (ByteString) ref;
       }
     }
 
@@ -982,28 +968,28 @@ public final class IamliveCommonClientServerMessage {
       return true;
     }
 
-    public void writeTo(q_2 output)
+    public void writeTo(CodedOutputStream output)
                         throws IOException {
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
-        m0.writeString(output, 1, sAppName_);
+        GeneratedMessageV3.writeString(output, 1, sAppName_);
       }
       if (((bitField0_ & 0x00000002) == 0x00000002)) {
-        m0.writeString(output, 2, sCustomerId_);
+        GeneratedMessageV3.writeString(output, 2, sCustomerId_);
       }
       if (((bitField0_ & 0x00000004) == 0x00000004)) {
-        m0.writeString(output, 3, sAppId_);
+        GeneratedMessageV3.writeString(output, 3, sAppId_);
       }
       if (((bitField0_ & 0x00000008) == 0x00000008)) {
-        m0.writeString(output, 4, sAppSecret_);
+        GeneratedMessageV3.writeString(output, 4, sAppSecret_);
       }
       if (((bitField0_ & 0x00000010) == 0x00000010)) {
-        output.n0(5, eCpassPstnCredType_);
+        output.writeEnum(5, eCpassPstnCredType_);
       }
       if (((bitField0_ & 0x00000020) == 0x00000020)) {
-        m0.writeString(output, 6, sDevMobNum_);
+        GeneratedMessageV3.writeString(output, 6, sDevMobNum_);
       }
       if (((bitField0_ & 0x00000040) == 0x00000040)) {
-        m0.writeString(output, 7, sDevPstnPassword_);
+        GeneratedMessageV3.writeString(output, 7, sDevPstnPassword_);
       }
       unknownFields.writeTo(output);
     }
@@ -1014,26 +1000,26 @@ public final class IamliveCommonClientServerMessage {
 
       size = 0;
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
-        size += m0.computeStringSize(1, sAppName_);
+        size += GeneratedMessageV3.computeStringSize(1, sAppName_);
       }
       if (((bitField0_ & 0x00000002) == 0x00000002)) {
-        size += m0.computeStringSize(2, sCustomerId_);
+        size += GeneratedMessageV3.computeStringSize(2, sCustomerId_);
       }
       if (((bitField0_ & 0x00000004) == 0x00000004)) {
-        size += m0.computeStringSize(3, sAppId_);
+        size += GeneratedMessageV3.computeStringSize(3, sAppId_);
       }
       if (((bitField0_ & 0x00000008) == 0x00000008)) {
-        size += m0.computeStringSize(4, sAppSecret_);
+        size += GeneratedMessageV3.computeStringSize(4, sAppSecret_);
       }
       if (((bitField0_ & 0x00000010) == 0x00000010)) {
-        size += q_2
-          .h(5, eCpassPstnCredType_);
+        size += CodedOutputStream
+          .computeEnumSize(5, eCpassPstnCredType_);
       }
       if (((bitField0_ & 0x00000020) == 0x00000020)) {
-        size += m0.computeStringSize(6, sDevMobNum_);
+        size += GeneratedMessageV3.computeStringSize(6, sDevMobNum_);
       }
       if (((bitField0_ & 0x00000040) == 0x00000040)) {
-        size += m0.computeStringSize(7, sDevPstnPassword_);
+        size += GeneratedMessageV3.computeStringSize(7, sDevPstnPassword_);
       }
       size += unknownFields.getSerializedSize();
       memoizedSize = size;
@@ -1130,81 +1116,75 @@ public final class IamliveCommonClientServerMessage {
     }
 
     public static appDetails parseFrom(
-        m_2 data)
-        {
+        ByteString data)
+        throws InvalidProtocolBufferException {
       return PARSER.parseFrom(data);
     }
     public static appDetails parseFrom(
-        m_2 data,
-        h0 extensionRegistry)
-        {
+        ByteString data,
+        ExtensionRegistryLite extensionRegistry)
+        throws InvalidProtocolBufferException {
       return PARSER.parseFrom(data, extensionRegistry);
     }
     public static appDetails parseFrom(byte[] data)
-        {
+        throws InvalidProtocolBufferException {
       return PARSER.parseFrom(data);
     }
     public static appDetails parseFrom(
         byte[] data,
-        h0 extensionRegistry)
-        {
+        ExtensionRegistryLite extensionRegistry)
+        throws InvalidProtocolBufferException {
       return PARSER.parseFrom(data, extensionRegistry);
     }
     public static appDetails parseFrom(InputStream input)
         throws IOException {
-      return m0
+      return GeneratedMessageV3
           .parseWithIOException(PARSER, input);
     }
     public static appDetails parseFrom(
         InputStream input,
-        h0 extensionRegistry)
+        ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return m0
+      return GeneratedMessageV3
           .parseWithIOException(PARSER, input, extensionRegistry);
     }
     public static appDetails parseDelimitedFrom(InputStream input)
         throws IOException {
-      return m0
+      return GeneratedMessageV3
           .parseDelimitedWithIOException(PARSER, input);
     }
     public static appDetails parseDelimitedFrom(
         InputStream input,
-        h0 extensionRegistry)
+        ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return m0
+      return GeneratedMessageV3
           .parseDelimitedWithIOException(PARSER, input, extensionRegistry);
     }
     public static appDetails parseFrom(
-        o_2 input)
+        CodedInputStream input)
         throws IOException {
-      return m0
+      return GeneratedMessageV3
           .parseWithIOException(PARSER, input);
     }
     public static appDetails parseFrom(
-        o_2 input,
-        h0 extensionRegistry)
+        CodedInputStream input,
+        ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return m0
+      return GeneratedMessageV3
           .parseWithIOException(PARSER, input, extensionRegistry);
     }
 
     public Builder newBuilderForType() { return newBuilder(); }
-    public f.d.d.i_2.a_2 newBuilderForType_2() {
-      return newBuilderForType();
-    }
     public static Builder newBuilder() { return DEFAULT_INSTANCE.toBuilder(); }
     public static Builder newBuilder(appDetails prototype) {
       return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
     public Builder toBuilder() { return this == DEFAULT_INSTANCE
         ? new Builder() : new Builder().mergeFrom(this); }
-    public f.d.d.g_2.a_2 toBuilder_2() {
-      return toBuilder();
-    }
 
     @Override
     protected Builder newBuilderForType(
-        m0.c_2 parent) {
+        GeneratedMessageV3.BuilderParent parent) {
       Builder builder = new Builder(parent);
       return builder;
     }
@@ -1212,17 +1192,17 @@ public final class IamliveCommonClientServerMessage {
      * Protobuf type {@code com.calbelia.googleproto.appDetails}
      */
     public static final class Builder extends
-        m0.b_2 implements
+        GeneratedMessageV3.Builder<Builder> implements
         appDetailsOrBuilder {
-      public static final u_2.b_2
+      public static final Descriptors.Descriptor
           getDescriptor() {
         return IamliveCommonClientServerMessage.internal_static_com_calbelia_googleproto_appDetails_descriptor;
       }
 
-      protected m0.f_2
+      protected GeneratedMessageV3.FieldAccessorTable
           internalGetFieldAccessorTable() {
-        m0.f_2 table = IamliveCommonClientServerMessage.internal_static_com_calbelia_googleproto_appDetails_fieldAccessorTable;
-        table.f(
+        GeneratedMessageV3.FieldAccessorTable table = IamliveCommonClientServerMessage.internal_static_com_calbelia_googleproto_appDetails_fieldAccessorTable;
+        table.ensureFieldAccessorsInitialized(
                 appDetails.class, Builder.class);
         return table;
       }
@@ -1231,16 +1211,16 @@ public final class IamliveCommonClientServerMessage {
       }
 
       private Builder(
-          m0.c_2 parent) {
+          GeneratedMessageV3.BuilderParent parent) {
         super(parent);
         maybeForceBuilderInitialization();
       }
       private void maybeForceBuilderInitialization() {
-        if (m0.alwaysUseFieldBuilders) {
+        if (GeneratedMessageV3.alwaysUseFieldBuilders) {
         }
       }
       public Builder clear() {
-        super.clear_4();
+        super.clear();
         sAppName_ = "";
         bitField0_ = (bitField0_ & ~0x00000001);
         sCustomerId_ = "";
@@ -1257,17 +1237,8 @@ public final class IamliveCommonClientServerMessage {
         bitField0_ = (bitField0_ & ~0x00000040);
         return this;
       }
-      public f.d.d.g_2.a_2 clear_2() {
-        return clear();
-      }
-      public f.d.d.i_2.a_2 clear_3() {
-        return clear();
-      }
-      public m0.b_2 clear_4() {
-        return clear();
-      }
 
-      public u_2.b_2
+      public Descriptors.Descriptor
           getDescriptorForType() {
         return IamliveCommonClientServerMessage.internal_static_com_calbelia_googleproto_appDetails_descriptor;
       }
@@ -1276,15 +1247,10 @@ public final class IamliveCommonClientServerMessage {
         return appDetails.getDefaultInstance();
       }
 
-      public f.d.d.i_2 getDefaultInstanceForType_2() {
-        return getDefaultInstanceForType();
-      }
-
       public appDetails build() {
         appDetails result = buildPartial();
         if (!result.isInitialized()) {
-          throw f.d.d.a_2.a_3
-              .newUninitializedMessageException(result);
+          throw newUninitializedMessageException(result);
         }
         return result;
       }
@@ -1326,55 +1292,33 @@ public final class IamliveCommonClientServerMessage {
         return result;
       }
 
-      public f.d.d.i_2 buildPartial_2() {
-        return buildPartial();
-      }
-
-      public Builder clone_2() {
-        return (Builder) super.clone_2();
-      }
-      public f.d.d.g_2.a_2 clone_4() {
-        return clone_2();
-      }
-      public f.d.d.i_2.a_2 clone_3() {
-        return clone_2();
-      }
-      public Object clone() {
-        return clone_2();
+      public Builder clone() {
+        return (Builder) super.clone();
       }
       public Builder setField(
-          u_2.g_2 field,
+          Descriptors.FieldDescriptor field,
           Object value) {
         return (Builder) super.setField(field, value);
       }
       public Builder clearField(
-          u_2.g_2 field) {
+          Descriptors.FieldDescriptor field) {
         return (Builder) super.clearField(field);
       }
       public Builder clearOneof(
-          u_2.k_2 oneof) {
+          Descriptors.OneofDescriptor oneof) {
         return (Builder) super.clearOneof(oneof);
       }
-      public f.d.d.g_2.a_2 clearOneof_2(
-          u_2.k_2 oneof) {
-        return clearOneof(oneof);
-      }
       public Builder setRepeatedField(
-          u_2.g_2 field,
+          Descriptors.FieldDescriptor field,
           int index, Object value) {
-        return (Builder) super.setRepeatedField_2(field, index, value);
-      }
-      public m0.b_2 setRepeatedField_2(
-          u_2.g_2 field,
-          int index, Object value) {
-        return setRepeatedField(field, index, value);
+        return (Builder) super.setRepeatedField(field, index, value);
       }
       public Builder addRepeatedField(
-          u_2.g_2 field,
+          Descriptors.FieldDescriptor field,
           Object value) {
         return (Builder) super.addRepeatedField(field, value);
       }
-      public Builder mergeFrom(f.d.d.g_2 other) {
+      public Builder mergeFrom(Message other) {
         if (other instanceof appDetails) {
           return mergeFrom((appDetails)other);
         } else {
@@ -1439,40 +1383,22 @@ public final class IamliveCommonClientServerMessage {
         return true;
       }
 
-      public Builder mergeFrom_2(
-          o_2 input,
-          h0 extensionRegistry)
-          {
+      public Builder mergeFrom(
+          CodedInputStream input,
+          ExtensionRegistryLite extensionRegistry)
+          throws IOException {
+        appDetails parsedMessage = null;
         try {
-          appDetails parsedMessage = null;
-          try {
-            // lets the compiler accept the q0 handler below
-            if (false) {
-              throw (q0) null;
-            }
-            parsedMessage = appDetails.PARSER.parsePartialFrom(input, extensionRegistry);
-          } catch (q0 e) {
-            parsedMessage = (appDetails) e.a();
-            throw e.l();
-          } finally {
-            if (parsedMessage != null) {
-              mergeFrom(parsedMessage);
-            }
+          parsedMessage = appDetails.PARSER.parsePartialFrom(input, extensionRegistry);
+        } catch (InvalidProtocolBufferException e) {
+          parsedMessage = (appDetails) e.getUnfinishedMessage();
+          throw e.unwrapIOException();
+        } finally {
+          if (parsedMessage != null) {
+            mergeFrom(parsedMessage);
           }
-          return this;
-        } catch (Throwable undeclared) {
-          throw rethrow(undeclared);
         }
-      }
-      public f.d.d.g_2.a_2 mergeFrom_15(
-          o_2 input,
-          h0 extensionRegistry) {
-        return mergeFrom_2(input, extensionRegistry);
-      }
-      public f.d.d.i_2.a_2 mergeFrom(
-          o_2 input,
-          h0 extensionRegistry) {
-        return mergeFrom_2(input, extensionRegistry);
+        return this;
       }
       private int bitField0_;
 
@@ -1489,10 +1415,10 @@ public final class IamliveCommonClientServerMessage {
       public String getSAppName() {
         Object ref = sAppName_;
         if (!(ref instanceof String)) {
-          m_2 bs =
-              (m_2) ref;
-          String s = bs.P();
-          if (bs.K()) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
             sAppName_ = s;
           }
           return s;
@@ -1503,17 +1429,17 @@ public final class IamliveCommonClientServerMessage {
       /**
        * <code>required string sAppName = 1;</code>
        */
-      public m_2
+      public ByteString
           getSAppNameBytes() {
         Object ref = sAppName_;
         if (ref instanceof String) {
-          m_2 b =
-              m_2.f(
+          ByteString b =
+              ByteString.copyFromUtf8(
                   (String) ref);
           sAppName_ = b;
           return b;
         } else {
-          return (m_2) ref;
+          return (ByteString) ref;
         }
       }
       /**
@@ -1542,7 +1468,7 @@ public final class IamliveCommonClientServerMessage {
        * <code>required string sAppName = 1;</code>
        */
       public Builder setSAppNameBytes(
-          m_2 value) {
+          ByteString value) {
         if (value == null) {
     throw new NullPointerException();
   }
@@ -1565,10 +1491,10 @@ public final class IamliveCommonClientServerMessage {
       public String getSCustomerId() {
         Object ref = sCustomerId_;
         if (!(ref instanceof String)) {
-          m_2 bs =
-              (m_2) ref;
-          String s = bs.P();
-          if (bs.K()) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
             sCustomerId_ = s;
           }
           return s;
@@ -1579,17 +1505,17 @@ public final class IamliveCommonClientServerMessage {
       /**
        * <code>required string sCustomerId = 2;</code>
        */
-      public m_2
+      public ByteString
           getSCustomerIdBytes() {
         Object ref = sCustomerId_;
         if (ref instanceof String) {
-          m_2 b =
-              m_2.f(
+          ByteString b =
+              ByteString.copyFromUtf8(
                   (String) ref);
           sCustomerId_ = b;
           return b;
         } else {
-          return (m_2) ref;
+          return (ByteString) ref;
         }
       }
       /**
@@ -1618,7 +1544,7 @@ public final class IamliveCommonClientServerMessage {
        * <code>required string sCustomerId = 2;</code>
        */
       public Builder setSCustomerIdBytes(
-          m_2 value) {
+          ByteString value) {
         if (value == null) {
     throw new NullPointerException();
   }
@@ -1641,10 +1567,10 @@ public final class IamliveCommonClientServerMessage {
       public String getSAppId() {
         Object ref = sAppId_;
         if (!(ref instanceof String)) {
-          m_2 bs =
-              (m_2) ref;
-          String s = bs.P();
-          if (bs.K()) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
             sAppId_ = s;
           }
           return s;
@@ -1655,17 +1581,17 @@ public final class IamliveCommonClientServerMessage {
       /**
        * <code>required string sAppId = 3;</code>
        */
-      public m_2
+      public ByteString
           getSAppIdBytes() {
         Object ref = sAppId_;
         if (ref instanceof String) {
-          m_2 b =
-              m_2.f(
+          ByteString b =
+              ByteString.copyFromUtf8(
                   (String) ref);
           sAppId_ = b;
           return b;
         } else {
-          return (m_2) ref;
+          return (ByteString) ref;
         }
       }
       /**
@@ -1694,7 +1620,7 @@ public final class IamliveCommonClientServerMessage {
        * <code>required string sAppId = 3;</code>
        */
       public Builder setSAppIdBytes(
-          m_2 value) {
+          ByteString value) {
         if (value == null) {
     throw new NullPointerException();
   }
@@ -1717,10 +1643,10 @@ public final class IamliveCommonClientServerMessage {
       public String getSAppSecret() {
         Object ref = sAppSecret_;
         if (!(ref instanceof String)) {
-          m_2 bs =
-              (m_2) ref;
-          String s = bs.P();
-          if (bs.K()) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
             sAppSecret_ = s;
           }
           return s;
@@ -1731,17 +1657,17 @@ public final class IamliveCommonClientServerMessage {
       /**
        * <code>required string sAppSecret = 4;</code>
        */
-      public m_2
+      public ByteString
           getSAppSecretBytes() {
         Object ref = sAppSecret_;
         if (ref instanceof String) {
-          m_2 b =
-              m_2.f(
+          ByteString b =
+              ByteString.copyFromUtf8(
                   (String) ref);
           sAppSecret_ = b;
           return b;
         } else {
-          return (m_2) ref;
+          return (ByteString) ref;
         }
       }
       /**
@@ -1770,7 +1696,7 @@ public final class IamliveCommonClientServerMessage {
        * <code>required string sAppSecret = 4;</code>
        */
       public Builder setSAppSecretBytes(
-          m_2 value) {
+          ByteString value) {
         if (value == null) {
     throw new NullPointerException();
   }
@@ -1829,10 +1755,10 @@ public final class IamliveCommonClientServerMessage {
       public String getSDevMobNum() {
         Object ref = sDevMobNum_;
         if (!(ref instanceof String)) {
-          m_2 bs =
-              (m_2) ref;
-          String s = bs.P();
-          if (bs.K()) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
             sDevMobNum_ = s;
           }
           return s;
@@ -1843,17 +1769,17 @@ public final class IamliveCommonClientServerMessage {
       /**
        * <code>optional string sDevMobNum = 6;</code>
        */
-      public m_2
+      public ByteString
           getSDevMobNumBytes() {
         Object ref = sDevMobNum_;
         if (ref instanceof String) {
-          m_2 b =
-              m_2.f(
+          ByteString b =
+              ByteString.copyFromUtf8(
                   (String) ref);
           sDevMobNum_ = b;
           return b;
         } else {
-          return (m_2) ref;
+          return (ByteString) ref;
         }
       }
       /**
@@ -1882,7 +1808,7 @@ public final class IamliveCommonClientServerMessage {
        * <code>optional string sDevMobNum = 6;</code>
        */
       public Builder setSDevMobNumBytes(
-          m_2 value) {
+          ByteString value) {
         if (value == null) {
     throw new NullPointerException();
   }
@@ -1905,10 +1831,10 @@ public final class IamliveCommonClientServerMessage {
       public String getSDevPstnPassword() {
         Object ref = sDevPstnPassword_;
         if (!(ref instanceof String)) {
-          m_2 bs =
-              (m_2) ref;
-          String s = bs.P();
-          if (bs.K()) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
             sDevPstnPassword_ = s;
           }
           return s;
@@ -1919,17 +1845,17 @@ public final class IamliveCommonClientServerMessage {
       /**
        * <code>optional string sDevPstnPassword = 7;</code>
        */
-      public m_2
+      public ByteString
           getSDevPstnPasswordBytes() {
         Object ref = sDevPstnPassword_;
         if (ref instanceof String) {
-          m_2 b =
-              m_2.f(
+          ByteString b =
+              ByteString.copyFromUtf8(
                   (String) ref);
           sDevPstnPassword_ = b;
           return b;
         } else {
-          return (m_2) ref;
+          return (ByteString) ref;
         }
       }
       /**
@@ -1958,7 +1884,7 @@ public final class IamliveCommonClientServerMessage {
        * <code>optional string sDevPstnPassword = 7;</code>
        */
       public Builder setSDevPstnPasswordBytes(
-          m_2 value) {
+          ByteString value) {
         if (value == null) {
     throw new NullPointerException();
   }
@@ -1968,24 +1894,13 @@ public final class IamliveCommonClientServerMessage {
         return this;
       }
       public final Builder setUnknownFields(
-          final n0 unknownFields) {
+          final UnknownFieldSet unknownFields) {
         return (Builder) super.setUnknownFields(unknownFields);
       }
 
       public final Builder mergeUnknownFields(
-          final n0 unknownFields) {
+          final UnknownFieldSet unknownFields) {
         return (Builder) super.mergeUnknownFields(unknownFields);
-      }
-
-      public f.d.d.g_2.a_2 mergeUnknownFields_2(
-          n0 unknownFields) {
-        return mergeUnknownFields(unknownFields);
-      }
-
-      // Rethrows a checked exception without declaring it.
-      @SuppressWarnings("unchecked")
-      private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-        throw (T) thrown;
       }
     }
 
@@ -1998,47 +1913,37 @@ public final class IamliveCommonClientServerMessage {
       return DEFAULT_INSTANCE;
     }
 
-    @Deprecated public static final t_2<appDetails>
-        PARSER = new f.d.d.f_2<appDetails>() {
+    @Deprecated public static final Parser<appDetails>
+        PARSER = new AbstractParser<appDetails>() {
       public appDetails parsePartialFrom(
-          o_2 input,
-          h0 extensionRegistry)
-          {
+          CodedInputStream input,
+          ExtensionRegistryLite extensionRegistry)
+          throws InvalidProtocolBufferException {
         return new appDetails(input, extensionRegistry);
       }
     };
 
-    public static t_2<appDetails> parser() {
+    public static Parser<appDetails> parser() {
       return PARSER;
     }
 
     @Override
-    public t_2<appDetails> getParserForType() {
+    public Parser<appDetails> getParserForType() {
       return PARSER;
     }
 
     public appDetails getDefaultInstanceForType() {
       return DEFAULT_INSTANCE;
     }
-
-    public f.d.d.i_2 getDefaultInstanceForType_2() {
-      return getDefaultInstanceForType();
-    }
-
-    // Rethrows a checked exception without declaring it.
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-      throw (T) thrown;
-    }
   }
 
 
   public static void registerAllExtensions(
-      c0 registry) {
+      ExtensionRegistry registry) {
     registerAllExtensions(
-        (h0) registry);
+        (ExtensionRegistryLite) registry);
   }
   public static void registerAllExtensions(
-      h0 registry) {
+      ExtensionRegistryLite registry) {
   }
 }

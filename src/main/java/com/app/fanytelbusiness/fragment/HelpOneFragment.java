@@ -33,10 +33,10 @@ public class HelpOneFragment extends Fragment  {
 		webText = (TextView) v.findViewById(R.id.tv_help_one_web);
 		usaFlagImage.setVisibility(View.VISIBLE);
 		newText.setText("US Virtual Numbers");
-		Typeface typeface_opensansregular = AppUtils.getRegularTypeface(j().getApplicationContext());
+		Typeface typeface_opensansregular = AppUtils.getRegularTypeface(getActivity().getApplicationContext());
 		// The header gets AppUtils.getDefaultTypeface, whatever the variable name says. The footer
 		// and web text get getRegularTypeface, and newText keeps its layout typeface.
-		Typeface typeface_opensansbold = AppUtils.getDefaultTypeface(j().getApplicationContext());
+		Typeface typeface_opensansbold = AppUtils.getDefaultTypeface(getActivity().getApplicationContext());
 		headerText.setTypeface(typeface_opensansbold);
 		footerText.setTypeface(typeface_opensansregular);
 		webText.setTypeface(typeface_opensansregular);
