@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.app.fanytelbusiness.StubBackend;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +29,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The start (README): Robolectric plays the host's part. It launches the manifest's launcher
+ * The start (README): Robolectric plays the host's part. It starts the stub server that the app's
+ * settings point at (pom.xml), then launches the manifest's launcher
  * activity, or the one named by -Dstart.activity (with -Dstart.extras="key=value,..." as string
  * extras), lets it settle, prints the texts on screen and writes a PNG to -Dstart.png.
  * Not a test: surefire runs it only when asked for by name.
@@ -38,6 +41,7 @@ public class StartScreen {
 
     @Test
     public void start() throws Exception {
+        StubBackend.restart();
         Intent intent = new Intent();
         String name = System.getProperty("start.activity", "");
         String packageName = RuntimeEnvironment.getApplication().getPackageName();
