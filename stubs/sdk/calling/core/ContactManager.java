@@ -58,10 +58,13 @@ public class ContactManager {
     /**
      * Logs in with the server (at config's serverUrl when given). Success stores the credentials and the URL list,
      * starts fetching messages and answers LOGIN_RESPONSE RESULT "success"; a refusal answers "failure";
-     * no connection answers NETWORK_ERROR.
+     * no connection answers NETWORK_ERROR. Without a username it logs the stored session in again.
      */
-    public void login(String username, String password, LoginConfig config) {
+    public void login(String user, String pass, LoginConfig config) {
         if (config != null && config.serverUrl != null && !config.serverUrl.isEmpty()) SdkClient.setServerUrl(config.serverUrl);
+        boolean resume = user == null || user.isEmpty();
+        String username = resume ? SdkStore.username() : user;
+        String password = resume ? SdkStore.password() : pass;
         SdkClient.run(() -> {
             String result = "success";
             try {

@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -35,6 +37,7 @@ import java.util.concurrent.TimeUnit;
 
 import sdk.calling.constants.ActionConstants;
 import sdk.calling.constants.BroadcastActions;
+import sdk.calling.core.ContactManager;
 
 public final class SdkClient {
     /** Where the SDK server is when no LoginConfig names it; the system property "sdk.serverUrl" overrides. */
@@ -76,7 +79,7 @@ public final class SdkClient {
         if (app != initialised) {
             initialised = app;
             ActivityStack.attach((Application) app);
-            if (SdkStore.loggedIn()) startPolling();
+            if (SdkStore.loggedIn()) new ContactManager().login(null, null, null);
         }
         return app;
     }
@@ -92,8 +95,10 @@ public final class SdkClient {
         });
     }
 
+    /** Sends on the main thread, after the work in hand there (e.g. an onCreate that registers receivers). */
     public static void broadcast(Intent intent) {
-        LocalBroadcastManager.getInstance(context()).sendBroadcast(intent);
+        Context app = context();
+        new Handler(Looper.getMainLooper()).post(() -> LocalBroadcastManager.getInstance(app).sendBroadcast(intent));
     }
 
     public static void broadcast(String action, String key, String value) {

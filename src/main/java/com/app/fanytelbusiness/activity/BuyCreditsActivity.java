@@ -22,7 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.app.fanytelbusiness.R;
 import com.app.fanytelbusiness.utils.AppUtils;
 
-import data.local.db.SmsDatabase;
+import sdk.calling.core.SmsDatabase;
 
 /**
  * Lists the payment options. Each tap needs a network connection and a registered account before

@@ -20,19 +20,19 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.app.fanytelbusiness.R;
 import com.app.fanytelbusiness.adapter.DoNotDisturbAdapter;
-import com.app.fanytelbusiness.data.listeners.NumberActionListener;
-import com.app.fanytelbusiness.data.models.DidNumber;
+import com.app.fanytelbusiness.h.b.NumberActionListener;
+import com.app.fanytelbusiness.h.c.DidNumber;
 import com.app.fanytelbusiness.g.ActivityDoNotDisturbBinding;
 import com.app.fanytelbusiness.did.activities.DIDNumbersLISTActivity;
-import com.app.fanytelbusiness.network.ApiClient;
-import com.app.fanytelbusiness.network.ApiService;
+import com.app.fanytelbusiness.api.ApiClient;
+import com.app.fanytelbusiness.api.ApiService;
 import com.app.fanytelbusiness.utils.AppUtils;
 import com.app.fanytelbusiness.utils.PrefHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
-import core.sms.db.SmsDatabase;
+import sdk.calling.core.SmsDatabase;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -69,14 +69,14 @@ public class DoNotDisturbActivity extends AppCompatActivity implements NumberAct
         try {
             // The request hash is built from the login id and password joined with nothing between
             // them; if hashing throws, the request still goes out with the empty default.
-            data = AppUtils.generateHash(SmsDatabase.getLoginId() + SmsDatabase.getPassword());
+            data = AppUtils.generateHash(SmsDatabase.getUsername() + SmsDatabase.getPassword());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         progressDialog.show();
         Call<JsonObject> call = ApiClient.getClient().create(ApiService.class)
-                .deleteDoNotDisturbNumber(SmsDatabase.getLoginId(), data, didNumber.getId(), 1);
+                .deleteDoNotDisturbNumber(SmsDatabase.getUsername(), data, didNumber.getId(), 1);
         call.enqueue(new Callback<JsonObject>() {
 
             @Override
@@ -116,16 +116,16 @@ public class DoNotDisturbActivity extends AppCompatActivity implements NumberAct
         String data = "";
 
         try {
-            data = AppUtils.generateHash(SmsDatabase.getLoginId() + SmsDatabase.getPassword());
+            data = AppUtils.generateHash(SmsDatabase.getUsername() + SmsDatabase.getPassword());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         progressDialog.show();
 
-        Log.e("getloginid", "loginid---" + SmsDatabase.getLoginId());
+        Log.e("getloginid", "loginid---" + SmsDatabase.getUsername());
         Call<JsonObject> call = ApiClient.getClient().create(ApiService.class)
-                .getDoNotDisturbNumbers(SmsDatabase.getLoginId().trim(), data.trim());
+                .getDoNotDisturbNumbers(SmsDatabase.getUsername().trim(), data.trim());
         call.enqueue(new Callback<JsonObject>() {
 
             @Override
@@ -177,7 +177,7 @@ public class DoNotDisturbActivity extends AppCompatActivity implements NumberAct
 
     private void setupViews() {
         // This static flag stays set after the activity closes, because nothing here resets it.
-        PrefHelper.doNotDisturbOpened = true;
+        PrefHelper.dndActiveChanged = true;
 
         binding.ivBack.setOnClickListener(view -> finish());
 
@@ -193,7 +193,7 @@ public class DoNotDisturbActivity extends AppCompatActivity implements NumberAct
     }
 
     @Override
-    public void showDeleteConfirmation(final DidNumber didNumber, final int position) {
+    public void onDeleteClicked(final DidNumber didNumber, final int position) {
         try {
 
             final Dialog dialog = new Dialog(this);
@@ -214,7 +214,7 @@ public class DoNotDisturbActivity extends AppCompatActivity implements NumberAct
                 new PrefHelper(DoNotDisturbActivity.this);
                 // The flag is set before the request is sent, so it stays true even if the delete
                 // fails.
-                PrefHelper.numberDeleted = true;
+                PrefHelper.didNumberRemoved = true;
                 deleteDidNumber(didNumber, position);
             });
 
@@ -227,7 +227,7 @@ public class DoNotDisturbActivity extends AppCompatActivity implements NumberAct
     }
 
     @Override
-    public void onItemClicked(DidNumber didNumber) {
+    public void onNumberSelected(DidNumber didNumber) {
     }
 
     @Override

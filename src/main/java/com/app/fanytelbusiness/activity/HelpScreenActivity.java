@@ -49,11 +49,11 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GetTokenResult;
 import com.google.firebase.auth.GoogleAuthProvider;
 
-import sdk.calls.core.ActionType;
-import sdk.calls.core.BroadcastActions;
+import sdk.calling.constants.ActionType;
+import sdk.calling.constants.BroadcastActions;
 import sdk.calls.models.GoogleLoginRequest;
-import sdk.calls.models.ReceiverList;
-import sdk.calls.service.ContactManager;
+import sdk.calling.model.ReceiverConfig;
+import sdk.calling.core.ContactManager;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class HelpScreenActivity extends AppCompatActivity implements
                     if (intent.getStringExtra("RESULT").equals("success")) {
                         hideProgressDialog();
                         PrefHelper prefHelper=new PrefHelper(HelpScreenActivity.this);
-                        prefHelper.setString("userRegistredCountry", regionCode.replace("+",""));
+                        prefHelper.putString("userRegistredCountry", regionCode.replace("+",""));
                         Intent i = new Intent(getApplicationContext(), HomeScreenActivity.class);
                         i.putExtra("phoneNumber", AppLogger.loginUsername);
                         i.putExtra("region", regionCode);
@@ -143,11 +143,11 @@ public class HelpScreenActivity extends AppCompatActivity implements
                     }
 
                 } else if (intent.getAction().equals(
-                        BroadcastActions.ACTION_LOGIN_RESULT)) {
+                        BroadcastActions.LOGIN_RESPONSE)) {
                     Log.i("HelpScreenActivity", "Activation Login result" + intent.getStringExtra("RESULT"));
                     if (intent.getStringExtra("RESULT").equals(
                             "success")) {
-                        new PrefHelper(getApplicationContext()).setBoolean(getString(R.string.splash_pref_is_already_login),true);
+                        new PrefHelper(getApplicationContext()).putBoolean(getString(R.string.splash_pref_is_already_login),true);
                         if (signInRequested) {
                             signInRequested=false;
 
@@ -193,7 +193,7 @@ public class HelpScreenActivity extends AppCompatActivity implements
                         String countryCode = regionCode.replace("+", "");
 
                         if (countryCode != null) {
-                            chatService.setCountryCode(ActionType.READ,
+                            chatService.syncContacts(ActionType.READ,
                                     Integer.parseInt(countryCode));
                         }
                         if (signInRequested) {
@@ -293,17 +293,17 @@ public class HelpScreenActivity extends AppCompatActivity implements
                 .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                     @Override
                     public void onComplete(Task<AuthResult> task) {
-                        Log.d("HelpScreenActivity", "signInWithCredential:onComplete:" + task.q());
+                        Log.d("HelpScreenActivity", "signInWithCredential:onComplete:" + task.isSuccessful());
 
                         // If sign in fails, display a message to the user.
 
-                        if (task.q()) {
+                        if (task.isSuccessful()) {
                             final FirebaseUser firebaseUser = task.getResult().getUser();
-                            Log.i("HelpScreenActivity", "Uid: " + firebaseUser.F0() + firebaseUser.z0());
+                            Log.i("HelpScreenActivity", "Uid: " + firebaseUser.getUid() + firebaseUser.getDisplayName());
                             firebaseUser.getIdToken(true).addOnSuccessListener(new OnSuccessListener<GetTokenResult>() {
                                 @Override
                                 public void onSuccess(GetTokenResult getTokenResult) {
-                                    firebaseToken = getTokenResult.c();
+                                    firebaseToken = getTokenResult.getToken();
                                     Log.d("HelpScreenActivity", "GetTokenResult Token received");
 
                                     new ExistingUserCheckTask().execute();
@@ -312,7 +312,7 @@ public class HelpScreenActivity extends AppCompatActivity implements
                         } else {
                             Log.w("HelpScreenActivity", "signInWithCredential" + task.getException().getMessage());
                             hideProgressDialog();
-                            if (task.getException() instanceof com.google.firebase.auth.i_2) {
+                            if (task.getException() instanceof com.google.firebase.auth.FirebaseAuthInvalidCredentialsException) {
                                 Toast.makeText(getApplicationContext(), "Wrong Code.", Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -349,7 +349,7 @@ public class HelpScreenActivity extends AppCompatActivity implements
                 e.printStackTrace();
             }
 
-            String output = HttpHelper.getResponse(url, true);
+            String output = HttpHelper.sendGet(url, true);
             try {
                 JSONObject obj = new JSONObject(output);
                 if (obj.has("data")) {
@@ -407,16 +407,16 @@ public class HelpScreenActivity extends AppCompatActivity implements
         if (completedTask.isSuccess()) {
             showProgressDialog();
             account = completedTask.getSignInAccount();
-            idToken = account.E0();
-            String name = account.z0();
-            accountEmail = account.A0();
-            String photoUrl = String.valueOf(account.D0());
+            idToken = account.getIdToken();
+            String name = account.getDisplayName();
+            accountEmail = account.getEmail();
+            String photoUrl = String.valueOf(account.getId());
 
             Date c = Calendar.getInstance().getTime();
             TelephonyManager tele = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
             String networkType = tele.getNetworkCountryIso();
             String retrievedCountryNumber = tele.getSimCountryIso();
-            Log.e("HelpScreenActivity", "googlegetId== "+account.D0()+account.A0()+countryName);
+            Log.e("HelpScreenActivity", "googlegetId== "+account.getId()+account.getEmail()+countryName);
             regionCode=getDialingCode(countryName);
             Log.e("HelpScreenActivity", "googlegetId code== "+regionCode);
 
@@ -427,7 +427,7 @@ public class HelpScreenActivity extends AppCompatActivity implements
     }
     private void initViews() {
         viewPager = (ViewPager) findViewById(R.id.imageviewPager);
-        pagerAdapter = new OnboardingPagerAdapter(this,L());
+        pagerAdapter = new OnboardingPagerAdapter(this,getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
         signInLayout = (LinearLayout) findViewById(R.id.ll_sigin);
@@ -452,14 +452,14 @@ public class HelpScreenActivity extends AppCompatActivity implements
             componentName.add("com.app.fanytelbusiness.receivers.PromotionalMessageReceiver");
             componentName.add("com.app.fanytelbusiness.receivers.LoginSomeWhereElseReceiver");
             componentName.add("com.app.fanytelbusiness.receivers.CSSmsReceiver");
-            chatService.registerReceivers(new ReceiverList(componentName.get(0),componentName.get(1),componentName.get(2),
+            chatService.registerReceivers(new ReceiverConfig(componentName.get(0),componentName.get(1),componentName.get(2),
                     componentName.get(3),componentName.get(4),componentName.get(5),componentName.get(6),componentName.get(7)));
 
-            mPrefHelper.setBoolean("registerreceiversnew", true);
+            mPrefHelper.putBoolean("registerreceiversnew", true);
         }
-        Intent intent =getIntent();
+        Intent startIntent =getIntent();
         try {
-            moreOptionExtra = intent.getStringExtra(getString(R.string.help_screen_prf_more));
+            moreOptionExtra = startIntent.getStringExtra(getString(R.string.help_screen_prf_more));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -477,8 +477,8 @@ public class HelpScreenActivity extends AppCompatActivity implements
             registerText.setVisibility(View.GONE);
             skipText.setVisibility(View.GONE);
         } else {
-            registerText.setVisibility(View.INVISIBLE);
-            skipText.setVisibility(View.INVISIBLE);
+            registerText.setVisibility(View.VISIBLE);
+            skipText.setVisibility(View.VISIBLE);
         }
         policyCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -583,7 +583,7 @@ public class HelpScreenActivity extends AppCompatActivity implements
     private void setupPageChangeListener() {
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 currentPage = position;
                 if(position==0){
                     pageIndicator1.setTextColor(getResources().getColor(R.color.bubble_color));
@@ -618,7 +618,7 @@ public class HelpScreenActivity extends AppCompatActivity implements
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
 
             }
@@ -691,7 +691,7 @@ public class HelpScreenActivity extends AppCompatActivity implements
                 if (user != null) {
                     // User is signed in
 
-                    value="onAuthStateChanged:signed_in:"+user.F0()+user.z0()+user.C0()+"getPhoneNumber"+FirebaseAuth.getInstance().getCurrentUser().C0();
+                    value="onAuthStateChanged:signed_in:"+user.getUid()+user.getDisplayName()+user.getPhoneNumber()+"getPhoneNumber"+FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber();
                 } else {
                     // User is signed out
 
@@ -702,9 +702,9 @@ public class HelpScreenActivity extends AppCompatActivity implements
                 Log.d("TAG", finalValue);
             }
         };
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.v)
-                .d(getString(R.string.client_id))
-                .b()
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(getString(R.string.client_id))
+                .requestEmail()
                 .build();
 
         GoogleApiClient mGoogleApiClient = new GoogleApiClient.Builder(this)
@@ -738,7 +738,7 @@ public class HelpScreenActivity extends AppCompatActivity implements
             IntentFilter cfilter = new IntentFilter(
                     BroadcastActions.ACTION_INIT_RESULT);
             IntentFilter acfilter = new IntentFilter(
-                    BroadcastActions.ACTION_LOGIN_RESULT);
+                    BroadcastActions.LOGIN_RESPONSE);
             LocalBroadcastManager.getInstance(this.getApplicationContext())
                     .registerReceiver(authReceiver, Frgfilter);
             LocalBroadcastManager.getInstance(this.getApplicationContext())
@@ -755,9 +755,9 @@ public class HelpScreenActivity extends AppCompatActivity implements
     @Override
     protected void onStart() {
         if (authStateListener != null) {
-            FirebaseAuth.getInstance().k();
+            FirebaseAuth.getInstance().signOut();
         }
-        firebaseAuth.a(authStateListener);
+        firebaseAuth.addAuthStateListener(authStateListener);
         super.onStart();
     }
 
@@ -765,10 +765,10 @@ public class HelpScreenActivity extends AppCompatActivity implements
     protected void onStop() {
         super.onStop();
         if (authStateListener != null) {
-            FirebaseAuth.getInstance().k();
+            FirebaseAuth.getInstance().signOut();
         }
         if (authStateListener != null) {
-            firebaseAuth.h(authStateListener);
+            firebaseAuth.removeAuthStateListener(authStateListener);
         }
     }
 }

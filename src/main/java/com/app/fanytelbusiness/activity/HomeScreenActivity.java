@@ -36,20 +36,20 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.billingclient.api.f_2;
-import com.android.billingclient.api.i_2;
-import com.android.billingclient.api.j_2;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.app.fanytelbusiness.R;
 import com.app.fanytelbusiness.api.ApiClient;
 import com.app.fanytelbusiness.api.ApiService;
-import com.app.fanytelbusiness.data.model.DidNumber;
+import com.app.fanytelbusiness.h.c.DidNumber;
 import com.app.fanytelbusiness.did.activities.DNDNumbersActivity;
 import com.app.fanytelbusiness.fragment.CallLogsFragment;
 import com.app.fanytelbusiness.fragment.ContactsFragment;
@@ -64,7 +64,7 @@ import com.app.fanytelbusiness.utils.PrefHelper;
 import com.app.fanytelbusiness.utils.AppUtils;
 import com.google.android.material.tabs.TabLayout;
 
-import f.d.b.e_2;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ import sdk.calling.db.UrlDatabase;
 import sdk.calling.model.LoginConfig;
 import sdk.calling.model.ReceiverConfig;
 
-public class HomeScreenActivity extends c_2 implements j_2 {
+public class HomeScreenActivity extends AppCompatActivity implements PurchasesUpdatedListener {
     private ContactsFragment contactsFragment;
     private CallLogsFragment callLogsFragment;
     private SmsListFragment imFragment;
@@ -136,7 +136,7 @@ public class HomeScreenActivity extends c_2 implements j_2 {
             int count = cr.getCount();
             cr.close();
             System.out.println("cr.getCount()"+cr.getCount());
-            TextView view  = (TextView) tabLayout.v(0).c().findViewById(R.id.count);
+            TextView view  = (TextView) tabLayout.getTabAt(0).getCustomView().findViewById(R.id.count);
             if (count <= 0) {
                 view.setVisibility(View.GONE);
             } else {
@@ -148,62 +148,62 @@ public class HomeScreenActivity extends c_2 implements j_2 {
         }
     }
     private void setupViewPager(ViewPager viewPager) {
-        TabPagerAdapter adapter = new TabPagerAdapter(L());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(imFragment, "IM");
         adapter.addFragment(callLogsFragment, "Call Logs");
         adapter.addFragment(keypadFragment, "Keypad");
         adapter.addFragment(contactsFragment, "Contacts");
         adapter.addFragment(moreFragment, "More");
         viewPager.setAdapter(adapter);
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 System.out.println("position:" + position);
                 updateTabs(position);
                 if (position == 3 || position == 4) {
                     InputMethodManager imm = ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE));
-                    if (imm !=null  && contactsFragment.searchView!=null)
-                        imm.hideSoftInputFromWindow(contactsFragment.searchView.getWindowToken(), 0);
+                    if (imm !=null  && contactsFragment.searchEditText!=null)
+                        imm.hideSoftInputFromWindow(contactsFragment.searchEditText.getWindowToken(), 0);
                 }
             }
         });
     }
 
-    class TabPagerAdapter extends androidx.fragment.app.q_2 {
+    class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        public TabPagerAdapter(androidx.fragment.app.m_2 fm) {
+        public TabPagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public int d(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -481,44 +481,44 @@ public class HomeScreenActivity extends c_2 implements j_2 {
         switch (position) {
             case 0:
                 toolbar.setVisibility(View.VISIBLE);
-                tabLayout.v(0).l(imTab(0));
-                tabLayout.v(1).l(callLogsTab(-1));
-                tabLayout.v(2).l(keypadTab(-1));
+                tabLayout.getTabAt(0).setCustomView(imTab(0));
+                tabLayout.getTabAt(1).setCustomView(callLogsTab(-1));
+                tabLayout.getTabAt(2).setCustomView(keypadTab(-1));
                 break;
             case 1:
                 toolbar.setVisibility(View.VISIBLE);
-                tabLayout.v(0).l(imTab(-1));
-                tabLayout.v(1).l(callLogsTab(1));
-                tabLayout.v(2).l(keypadTab(-1));
+                tabLayout.getTabAt(0).setCustomView(imTab(-1));
+                tabLayout.getTabAt(1).setCustomView(callLogsTab(1));
+                tabLayout.getTabAt(2).setCustomView(keypadTab(-1));
 
                 break;
             case 2:
             default:
                 toolbar.setVisibility(View.VISIBLE);
-                tabLayout.v(0).l(imTab(-1));
-                tabLayout.v(1).l(callLogsTab(-1));
-                tabLayout.v(2).l(keypadTab(position));
+                tabLayout.getTabAt(0).setCustomView(imTab(-1));
+                tabLayout.getTabAt(1).setCustomView(callLogsTab(-1));
+                tabLayout.getTabAt(2).setCustomView(keypadTab(position));
                 break;
             case 3:
                 toolbar.setVisibility(View.VISIBLE);
-                tabLayout.v(0).l(imTab(-1));
-                tabLayout.v(1).l(callLogsTab(-1));
-                tabLayout.v(2).l(keypadTab(-1));
-                tabLayout.v(3).l(contactsTab(3));
-                tabLayout.v(4).l(moreTab(-1));
+                tabLayout.getTabAt(0).setCustomView(imTab(-1));
+                tabLayout.getTabAt(1).setCustomView(callLogsTab(-1));
+                tabLayout.getTabAt(2).setCustomView(keypadTab(-1));
+                tabLayout.getTabAt(3).setCustomView(contactsTab(3));
+                tabLayout.getTabAt(4).setCustomView(moreTab(-1));
                 return;
             case 4:
                 toolbar.setVisibility(View.GONE);
-                tabLayout.v(0).l(imTab(-1));
-                tabLayout.v(1).l(callLogsTab(-1));
-                tabLayout.v(2).l(keypadTab(-1));
-                tabLayout.v(3).l(contactsTab(-1));
-                tabLayout.v(4).l(moreTab(4));
+                tabLayout.getTabAt(0).setCustomView(imTab(-1));
+                tabLayout.getTabAt(1).setCustomView(callLogsTab(-1));
+                tabLayout.getTabAt(2).setCustomView(keypadTab(-1));
+                tabLayout.getTabAt(3).setCustomView(contactsTab(-1));
+                tabLayout.getTabAt(4).setCustomView(moreTab(4));
                 return;
         }
 
-        tabLayout.v(3).l(contactsTab(-1));
-        tabLayout.v(4).l(moreTab(-1));
+        tabLayout.getTabAt(3).setCustomView(contactsTab(-1));
+        tabLayout.getTabAt(4).setCustomView(moreTab(-1));
 
     }
     private View imTab(int i) {
@@ -590,7 +590,7 @@ public class HomeScreenActivity extends c_2 implements j_2 {
                     String password = SmsDatabase.getUsername() + SmsDatabase.getPassword();
                     AppLogger.logger.debug("Password");
                     try {
-                        hashedPassword = AppUtils.sha256(password);
+                        hashedPassword = AppUtils.generateHash(password);
                         AppLogger.logger.debug("Password after SHA");
 
                     } catch (Exception e) {
@@ -647,17 +647,17 @@ public class HomeScreenActivity extends c_2 implements j_2 {
         cr.close();
         fetchBalance();
     }
-    public class CallerIdAdapter extends RecyclerView.g_2<CallerIdAdapter.CallerIdViewHolder> {
+    public class CallerIdAdapter extends RecyclerView.Adapter<CallerIdAdapter.CallerIdViewHolder> {
         List<String> callerIds;
         public CallerIdAdapter(List<String> callerIds) {
             this.callerIds = callerIds; // Caller ID options shown in the dialog
         }
         @Override
-        public int c() {
+        public int getItemCount() {
             return callerIds.size();
         }
         @Override
-        public void j(CallerIdViewHolder holder, final int position) {
+        public void onBindViewHolder(CallerIdViewHolder holder, final int position) {
             // Bind data to the view components of the ViewHolder
             String temp = callerIds.get(position).toString();
             System.out.println("usString=="+temp);
@@ -680,7 +680,7 @@ public class HomeScreenActivity extends c_2 implements j_2 {
                 holder.callerIdText.setTextColor(getResources().getColor(R.color.callerid_color_bg));
             }
 
-            holder.e.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     String s = outerActivity().selectedCallerId = callerIds.get(position);
@@ -710,16 +710,16 @@ public class HomeScreenActivity extends c_2 implements j_2 {
                         String botId = SmsDatabase.getUsername();
                         String password = passwordHash;
                         if (selectedCallerId == "No Caller ID") {
-                            ApiClient.getClient().b(ApiService.class)
+                            ApiClient.getClient().create(ApiService.class)
                                     .clearCallerId(botId, password, "")
-                                    .J(new y.d_2<f.d.b.m_2>() {
+                                    .enqueue(new retrofit2.Callback<com.google.gson.JsonObject>() {
                                         @Override
-                                        public void a(y.b_2<f.d.b.m_2> call, Throwable t) {
+                                        public void onFailure(retrofit2.Call<com.google.gson.JsonObject> call, Throwable t) {
                                             prefs.putString("IN_CALL_CALLER_ID", "");
                                         }
 
                                         @Override
-                                        public void b(y.b_2<f.d.b.m_2> call, y.r_2<f.d.b.m_2> response) {
+                                        public void onResponse(retrofit2.Call<com.google.gson.JsonObject> call, retrofit2.Response<com.google.gson.JsonObject> response) {
                                             prefs.putString("IN_CALL_CALLER_ID", "");
 
                                         }
@@ -732,16 +732,16 @@ public class HomeScreenActivity extends c_2 implements j_2 {
                             System.out.println("new string :"+temp1);
                             System.out.println("new string1 :"+temp2.trim());
                             System.out.println("new string2 :"+temp3.trim());
-                            ApiClient.getClient().b(ApiService.class)
+                            ApiClient.getClient().create(ApiService.class)
                                     .setCallerId(botId, password, temp3.trim())
-                                    .J(new y.d_2<f.d.b.m_2>() {
+                                    .enqueue(new retrofit2.Callback<com.google.gson.JsonObject>() {
                                         @Override
-                                        public void a(y.b_2<f.d.b.m_2> call, Throwable t) {
+                                        public void onFailure(retrofit2.Call<com.google.gson.JsonObject> call, Throwable t) {
                                             Toast.makeText(HomeScreenActivity.this, "Set CallerId Failed", Toast.LENGTH_SHORT).show();
                                         }
 
                                         @Override
-                                        public void b(y.b_2<f.d.b.m_2> call, y.r_2<f.d.b.m_2> response) {
+                                        public void onResponse(retrofit2.Call<com.google.gson.JsonObject> call, retrofit2.Response<com.google.gson.JsonObject> response) {
                                             prefs = new PrefHelper(HomeScreenActivity.this);
                                             prefs.putString("IN_CALL_CALLER_ID", temp3);
                                         }
@@ -757,13 +757,13 @@ public class HomeScreenActivity extends c_2 implements j_2 {
 
 
         @Override
-        public CallerIdViewHolder l(ViewGroup parent, int viewType) {
+        public CallerIdViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Inflate the layout for each item in the dropdown
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.callerid_spinner, parent, false);
             return new CallerIdViewHolder(view);
         }
 
-        public class CallerIdViewHolder extends RecyclerView.d0 {
+        public class CallerIdViewHolder extends RecyclerView.ViewHolder {
             public TextView callerIdText;
             ImageView tickIcon;
 
@@ -885,7 +885,7 @@ public class HomeScreenActivity extends c_2 implements j_2 {
         packageName = getApplicationContext().getPackageName();
 
         if (phoneListener == null) {
-            if (androidx.core.content.a_2.a(this, Manifest.permission.
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.
                     READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 phoneListener = new PhoneStateListener2();
                 telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -913,7 +913,7 @@ public class HomeScreenActivity extends c_2 implements j_2 {
         if (isLoggedIn == false) {
             LoginConfig config = new LoginConfig(AppLogger.serverUrl, AppLogger.serverKey);
 
-            sipManager.login(AppLogger.loginUser,
+            sipManager.login(AppLogger.loginUsername,
                     AppLogger.loginPassword, config);
         } else {
             onRegistered();
@@ -947,7 +947,7 @@ public class HomeScreenActivity extends c_2 implements j_2 {
                 boolean isGroup = intent.getBooleanExtra("IS_GROUP", false);
                 if (!isGroup) {
                     callIntent = new Intent(appContext.getApplicationContext(), SmsAdvancedActivity.class);
-                    callIntent.putExtra("contactNumber", senderName);
+                    callIntent.putExtra("Sender", senderName);
                 } else {
                     callIntent = new Intent(appContext.getApplicationContext(), GroupChatAdvancedActivity.class);
                     callIntent.putExtra("Sender", senderName);
@@ -987,14 +987,14 @@ public class HomeScreenActivity extends c_2 implements j_2 {
             String fileType = notificationIntent.getStringExtra("receivedFileType");
             String filePath = notificationIntent.getStringExtra("receivedFilePath");
             String miscCase = "";
-            Cursor cr = SmsDatabase.getContact(senderNumber);
+            Cursor cr = SmsDatabase.getContactByNumber(senderNumber);
             if (cr.getCount() > 0) {
                 cr.moveToNext();
                 miscCase = cr.getString(cr.getColumnIndexOrThrow("contact_name"));
             }
             cr.close();
             Intent callIntent = new Intent(appContext.getApplicationContext(), SmsAdvancedActivity.class);
-            callIntent.putExtra("contactNumber", senderNumber);
+            callIntent.putExtra("Sender", senderNumber);
             callIntent.putExtra("contactName", miscCase);
             callIntent.putExtra("videoCallRunning", false);
             if (fileType != null && !fileType.equals("")) {
@@ -1045,7 +1045,7 @@ public class HomeScreenActivity extends c_2 implements j_2 {
 
             AppLogger.registerAttempts = 0;
 
-            c.o.a.a_2.b(this).e(activityReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(activityReceiver);
 
             activityReceiver = new ActivityReceiver();
 
@@ -1068,14 +1068,14 @@ public class HomeScreenActivity extends c_2 implements j_2 {
             IntentFilter getBrandPinUrlsResfilter = new IntentFilter("getBrandPinUrlsRessuccess");
 
 
-            c.o.a.a_2.b(this).c(activityReceiver, filter);
-            c.o.a.a_2.b(this).c(activityReceiver, loginResultFilter);
-            c.o.a.a_2.b(this).c(activityReceiver, stopServiceFilter);
-            c.o.a.a_2.b(this).c(activityReceiver, callReceivedFilter);
-            c.o.a.a_2.b(this).c(activityReceiver, logoutResultFilter);
-            c.o.a.a_2.b(this).c(activityReceiver, changePasswordResultFilter);
-            c.o.a.a_2.b(this).c(activityReceiver, budyLoginFilter);
-            c.o.a.a_2.b(this).c(activityReceiver, getBrandPinUrlsResfilter);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(activityReceiver, filter);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(activityReceiver, loginResultFilter);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(activityReceiver, stopServiceFilter);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(activityReceiver, callReceivedFilter);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(activityReceiver, logoutResultFilter);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(activityReceiver, changePasswordResultFilter);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(activityReceiver, budyLoginFilter);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(activityReceiver, getBrandPinUrlsResfilter);
 
             AppLogger.logger.info("notification status " + prefs.
                     getBoolean(getString(R.string.home_activity_intent_is_missed_call_notif)));
@@ -1114,7 +1114,7 @@ public class HomeScreenActivity extends c_2 implements j_2 {
             notificationManager.cancelAll();
         }
 
-        c.o.a.a_2.b(this).e(activityReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(activityReceiver);
     }
 
     @Override
@@ -1143,7 +1143,7 @@ public class HomeScreenActivity extends c_2 implements j_2 {
     }
 
     @Override
-    public void v(com.android.billingclient.api.e_2 result, List<i_2> purchases) {
+    public void onPurchasesUpdated(com.android.billingclient.api.BillingResult result, List<Purchase> purchases) {
 
     }
 
@@ -1199,18 +1199,18 @@ public class HomeScreenActivity extends c_2 implements j_2 {
     public void verifyPurchases() {
         try {
 
-            com.android.billingclient.api.a_2.a_3 billingClientBuilder = com.android.billingclient.api.a_2.c(this);
-            billingClientBuilder.c(this);
-            billingClientBuilder.b();
-            final com.android.billingclient.api.a_2 billingClient = billingClientBuilder.a();
-            billingClient.e(new com.android.billingclient.api.c_2() {
+            com.android.billingclient.api.BillingClient.Builder billingClientBuilder = com.android.billingclient.api.BillingClient.newBuilder(this);
+            billingClientBuilder.setListener(this);
+            billingClientBuilder.enablePendingPurchases();
+            final com.android.billingclient.api.BillingClient billingClient = billingClientBuilder.build();
+            billingClient.startConnection(new com.android.billingclient.api.BillingClientStateListener() {
                 @Override
-                public void a(com.android.billingclient.api.e_2 billingResult) {
+                public void onBillingSetupFinished(com.android.billingclient.api.BillingResult billingResult) {
                     Log.d(logTag,
-                            "Google in-app purchase " + "response code1: " + billingResult.a());
+                            "Google in-app purchase " + "response code1: " + billingResult.getResponseCode());
 
-                    billingOk = (billingResult.a() == 0);
-                    if (billingResult.a() == 0) {
+                    billingOk = (billingResult.getResponseCode() == 0);
+                    if (billingResult.getResponseCode() == 0) {
                         try {
                             final ArrayList<com.app.fanytelbusiness.utils.PurchaseRecord> purchases =
                                     AppUtils.getPendingPurchases(appContext);
@@ -1222,11 +1222,11 @@ public class HomeScreenActivity extends c_2 implements j_2 {
                                     AppLogger.logger.info("IAP test consumeProduct purchasetoken home screen:" + purchase.getPurchaseToken());
                                     AppLogger.logger.info("IAP test consumeProduct sku home screen:" + purchase.getSku());
 
-                                    f_2.a_2 paramsBuilder = com.android.billingclient.api.f_2.b();
-                                    paramsBuilder.b(purchase.getPurchaseToken());
-                                    billingClient.a(paramsBuilder.a(), new com.android.billingclient.api.g_2() {
+                                    ConsumeParams.Builder paramsBuilder = com.android.billingclient.api.ConsumeParams.newBuilder();
+                                    paramsBuilder.setPurchaseToken(purchase.getPurchaseToken());
+                                    billingClient.consumeAsync(paramsBuilder.build(), new com.android.billingclient.api.ConsumeResponseListener() {
                                         @Override
-                                        public void a(com.android.billingclient.api.e_2 billingResult, String outToken) {
+                                        public void onConsumeResponse(com.android.billingclient.api.BillingResult billingResult, String outToken) {
                                             AppLogger.logger.info("IAP test retry getSku"
                                                     + purchase.getSku());
                                             AppLogger.logger.info("IAP test getPurchaseToken"
@@ -1262,7 +1262,7 @@ public class HomeScreenActivity extends c_2 implements j_2 {
                 }
 
                 @Override
-                public void b() {
+                public void onBillingServiceDisconnected() {
                     billingOk = false;
                 }
             });
@@ -1281,7 +1281,7 @@ public class HomeScreenActivity extends c_2 implements j_2 {
                     @Override
                     public void run() {
                         LoginConfig config = new LoginConfig(AppLogger.serverUrl, AppLogger.serverKey);
-                        sipManager.login(AppLogger.loginUser, AppLogger.loginPassword, config);
+                        sipManager.login(AppLogger.loginUsername, AppLogger.loginPassword, config);
                         handler.removeCallbacks(retryTask);
                     }
                 };
@@ -1379,10 +1379,10 @@ public class HomeScreenActivity extends c_2 implements j_2 {
     }
     public static String formatInternationalNumber(String number) {
         try {
-            f.d.c.a.e_2 phoneUtil = f.d.c.a.e_2.s();
+            com.google.i18n.phonenumbers.PhoneNumberUtil phoneUtil = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance();
 
             // Parse the number and format it in international format
-            number = phoneUtil.l(phoneUtil.R(number, null), f.d.c.a.e_2.b_2.INTERNATIONAL);
+            number = phoneUtil.format(phoneUtil.parse(number, null), com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1392,16 +1392,16 @@ public class HomeScreenActivity extends c_2 implements j_2 {
 
     private void loadDidNumbers() {
         try {
-            passwordHash = AppUtils.sha256(SmsDatabase.getUsername() + SmsDatabase.getPassword());
+            passwordHash = AppUtils.generateHash(SmsDatabase.getUsername() + SmsDatabase.getPassword());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        y.b_2<f.d.b.m_2> responseCall = ApiClient.getClient().b(ApiService.class)
-                .getDidNumbers(SmsDatabase.getUsername(), passwordHash);
+        retrofit2.Call<com.google.gson.JsonObject> responseCall = ApiClient.getClient().create(ApiService.class)
+                .getMyNumbers(SmsDatabase.getUsername(), passwordHash);
 
-        responseCall.J(new y.d_2<f.d.b.m_2>() {
+        responseCall.enqueue(new retrofit2.Callback<com.google.gson.JsonObject>() {
             @Override
-            public void a(y.b_2<f.d.b.m_2> call, Throwable t) {
+            public void onFailure(retrofit2.Call<com.google.gson.JsonObject> call, Throwable t) {
                 callerIdOptions = new ArrayList<>();
 
                 callerIdOptions.add("No Caller ID");
@@ -1410,15 +1410,15 @@ public class HomeScreenActivity extends c_2 implements j_2 {
             }
 
             @Override
-            public void b(y.b_2<f.d.b.m_2> call, y.r_2<f.d.b.m_2> response) {
+            public void onResponse(retrofit2.Call<com.google.gson.JsonObject> call, retrofit2.Response<com.google.gson.JsonObject> response) {
                 Log.i("didNumbersList", "responce==" + response);
-                e_2 gson = new e_2();
+                Gson gson = new Gson();
                 Log.i("didNumbersList", "responcedetails==" + SmsDatabase.getUsername());
-                if (response != null && response.e() && response.b() == 200) {
-                    Type type = new f.d.b.x.a_2<List<DidNumber>>() {
-                    }.e();
-                        didNumbers = (List<DidNumber>) gson.g(response.a()
-                            .u("data").c().u("message"), type);
+                if (response != null && response.isSuccessful() && response.code() == 200) {
+                    Type type = new com.google.gson.reflect.TypeToken<List<DidNumber>>() {
+                    }.getType();
+                        didNumbers = (List<DidNumber>) gson.fromJson(response.body()
+                            .get("data").getAsJsonObject().get("message"), type);
                     Log.i("didNumbersList", "didNumbersList==" + didNumbers.size());
                     if (!didNumbers.isEmpty()) {
                         Log.i("didNumbersList", "didNumbersList==" + didNumbers.get(0).getNumber());
@@ -1427,12 +1427,12 @@ public class HomeScreenActivity extends c_2 implements j_2 {
                       callerIdOptions = new ArrayList<>();
                     callerIdOptions.add("No Caller ID");
                     for (DidNumber didNumber : didNumbers) {
-                        Log.i(logTag, "didNumbers.getSuspend()" + didNumber.getSuspend() + "didNumbers==" + didNumber.getNumber() );
-                        if (didNumber.getSuspend().intValue() == 0) {
+                        Log.i(logTag, "didNumbers.getSuspend()" + didNumber.getSuspendStatus() + "didNumbers==" + didNumber.getNumber() );
+                        if (didNumber.getSuspendStatus().intValue() == 0) {
                             callerIdOptions.add(didNumber.getNumber());
                         }
                         Log.i("didnumbersList", "in for" + count);
-                        if (didNumber.getSuspend().intValue() == 0 && (didNumber.getNumber().equalsIgnoreCase(callerId.trim()))) {
+                        if (didNumber.getSuspendStatus().intValue() == 0 && (didNumber.getNumber().equalsIgnoreCase(callerId.trim()))) {
                             Log.i("didnumbersList", "in if condition");
                             count++;
                             String temp = callerId;
@@ -1465,7 +1465,7 @@ public class HomeScreenActivity extends c_2 implements j_2 {
                     callerIdOptions.add("Add a new phone number!");
                     Log.i(logTag, "callerIDname=========3"+callerIdOptions.toString());
                 } else {
-                    Log.i("didNumbersList", "error" + response.a());
+                    Log.i("didNumbersList", "error" + response.body());
                     Log.i("mTvCallerID", "mtvcaller id2");
                     callerIdText.setText("No Caller ID");
                     Log.i("mTvCallerID2", "mtvcaller id");

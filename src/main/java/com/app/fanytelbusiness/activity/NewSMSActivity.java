@@ -49,12 +49,14 @@ import com.app.fanytelbusiness.utils.AppUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import c.o.a.a_2;
-import f.b.a.i_2;
-import f.b.a.r.e_2;
-import sdk.core.constants.BroadcastActions;
-import sdk.core.constants.ActionConstants;
-import sdk.core.data.SmsDatabase;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
+import sdk.calling.constants.BroadcastActions;
+import sdk.calling.constants.ActionConstants;
+import sdk.calling.core.SmsDatabase;
 import sdk.core.data.MessageSender;
 import sdk.core.util.ActivityStack;
 
@@ -136,7 +138,7 @@ public class NewSMSActivity extends AppCompatActivity {
                                 // becomes "+61400111222".
                                 if(number != null && !number.startsWith("+")) number= "+" + number;
 
-                                if(incomingCallerId != null) {
+                                if(incomingCallerId != null && !incomingCallerId.isEmpty()) {
                                     smsSender.sendSms(number, incomingCallerId, sms_message, "");
                                 } else {
                                     smsSender.sendSms(number, did_Number, sms_message, "");
@@ -244,7 +246,7 @@ public class NewSMSActivity extends AppCompatActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    chatRecycler.getLayoutManager().u1((count - pos));
+                                    chatRecycler.getLayoutManager().scrollToPosition((count - pos));
                                 }
                             });
                         } else {
@@ -348,13 +350,13 @@ public class NewSMSActivity extends AppCompatActivity {
             Log.i(tag, "filepath:" + thumbfilepath);
             if (filepath != null && new File(filepath).exists()) {
 
-                i_2<Drawable> imgLoadBuilder = f.b.a.c_2.u(NewSMSActivity.this).t(Uri.fromFile(new File(filepath)));
-                imgLoadBuilder.a(new e_2().l(R.drawable.ic_im_avatar));
-                imgLoadBuilder.a(e_2.d());
+                RequestBuilder<Drawable> imgLoadBuilder = Glide.with(NewSMSActivity.this).load(Uri.fromFile(new File(filepath)));
+                imgLoadBuilder.apply(new RequestOptions().error(R.drawable.ic_im_avatar));
+                imgLoadBuilder.apply(RequestOptions.circleCropTransform());
                 // The string passed is the sum of the file length and last-modified time. Example:
                 // 2048 bytes and time 1000 give "3048".
-                imgLoadBuilder.a(new e_2().c0(new f.b.a.s.b_2(String.valueOf(new File(filepath).length() + new File(filepath).lastModified()))));
-                imgLoadBuilder.l(userImageView);
+                imgLoadBuilder.apply(new RequestOptions().signature(new ObjectKey(String.valueOf(new File(filepath).length() + new File(filepath).lastModified()))));
+                imgLoadBuilder.into(userImageView);
             }
             new AvatarLoadTask(userImageView).execute("app", picid, contactid);
         } catch (Exception e) {
@@ -377,9 +379,9 @@ public class NewSMSActivity extends AppCompatActivity {
                 if (scrolltoend) {
                     // Example: 20 items and 3 unread give 16. Without scrolltoend, 20 items give
                     // 19.
-                    chatRecycler.getLayoutManager().u1((chatAdapter.getItemCount() - (unreadCount + 1)));
+                    chatRecycler.getLayoutManager().scrollToPosition((chatAdapter.getItemCount() - (unreadCount + 1)));
                 } else {
-                    chatRecycler.getLayoutManager().u1((chatAdapter.getItemCount() - 1));
+                    chatRecycler.getLayoutManager().scrollToPosition((chatAdapter.getItemCount() - 1));
                 }
                 c.close();
             }
@@ -409,7 +411,7 @@ public class NewSMSActivity extends AppCompatActivity {
     /**
      * Registered in onResume and unregistered in onPause. It reacts only to broadcasts whose
      * "destinationnumber" equals the open thread. SMS_UPDATED refreshes with scrolltoend true, and
-     * SMS_RECEIVED with false.
+     * MESSAGE_RECEIVED with false.
      */
     public class MessageReceiver extends BroadcastReceiver {
         @Override
@@ -423,7 +425,7 @@ public class NewSMSActivity extends AppCompatActivity {
                     if (destinationNumber.equals(intent.getStringExtra("destinationnumber"))) {
                         refreshChat(true, false, "", true);
                     }
-                } else if (intent.getAction().equals(ActionConstants.SMS_RECEIVED)) {
+                } else if (intent.getAction().equals(ActionConstants.MESSAGE_RECEIVED)) {
                     if (destinationNumber.equals(intent.getStringExtra("destinationnumber"))) {
                         AppLogger.logger.info("Chat Receieved in ChatActivity");
                         refreshChat(false, false, "", true);
@@ -644,7 +646,7 @@ public class NewSMSActivity extends AppCompatActivity {
 
                         if(destinationNumber != null && !destinationNumber.startsWith("+")) destinationNumber= "+" + destinationNumber;
 
-                        if(incomingCallerId != null) {
+                        if(incomingCallerId != null && !incomingCallerId.isEmpty()) {
                             smsSender.sendSms(destinationNumber, incomingCallerId, messageText, "replysmsid");
                         } else {
                             smsSender.sendSms(destinationNumber, did_Number, messageText, "replysmsid");
@@ -764,9 +766,9 @@ public class NewSMSActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         AppLogger.logger.info("onNewIntent onPause manage chat");
-        // currentChatNumber is set only while this screen is resumed.
-        AppLogger.currentChatNumber = "";
-        a_2.b(getApplicationContext()).e(messageReceiver);
+        // activeChatNumber is set only while this screen is resumed.
+        AppLogger.activeChatNumber = "";
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(messageReceiver);
 
 
     }
@@ -789,7 +791,7 @@ public class NewSMSActivity extends AppCompatActivity {
                         || c.getInt(c.getColumnIndexOrThrow("sms_status")) == 3
                         || c.getInt(c.getColumnIndexOrThrow("sms_status")) == 4) {
                     AppLogger.logger.info("Read req test: sending read request from app" + c.getString(c.getColumnIndexOrThrow("sms_id")));
-                    smsSender.sendReadRequest(c.getString(c.getColumnIndexOrThrow("sms_id")));
+                    smsSender.sendReadReceipt(c.getString(c.getColumnIndexOrThrow("sms_id")));
                 }
             }
             c.close();
@@ -798,15 +800,15 @@ public class NewSMSActivity extends AppCompatActivity {
             AppLogger.logger.info("Focus count:" + count);
             refreshChat(true, false, "", true);
 
-            AppLogger.currentChatNumber = destinationNumber;
+            AppLogger.activeChatNumber = destinationNumber;
             // A new receiver is stored in the same field that onPause unregisters, so each
             // register is paired with one unregister.
             messageReceiver = new MessageReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction(BroadcastActions.NETWORK_ERROR);
             filter.addAction(BroadcastActions.SMS_UPDATED);
-            filter.addAction(ActionConstants.SMS_RECEIVED);
-            a_2.b(getApplicationContext()).c(messageReceiver, filter);
+            filter.addAction(ActionConstants.MESSAGE_RECEIVED);
+            LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(messageReceiver, filter);
 
 
         } catch (Exception e) {
@@ -944,7 +946,7 @@ public class NewSMSActivity extends AppCompatActivity {
                         c.moveToPosition(p);
                         String smsid = c.getString(c.getColumnIndex("sms_id"));
 
-                        smsSender.deleteSms("sms_id", smsid);
+                        smsSender.deleteMessages("sms_id", smsid);
                     }
                     c.close();
                     dialog.dismiss();

@@ -24,12 +24,13 @@ import com.app.fanytelbusiness.R;
 import com.app.fanytelbusiness.api.ApiClient;
 import com.app.fanytelbusiness.api.ApiService;
 import com.app.fanytelbusiness.g.NumberItemBindingBase;
-import com.app.fanytelbusiness.model.did.DidNumber;
+import com.app.fanytelbusiness.h.c.DidNumber;
 import com.app.fanytelbusiness.utils.AppUtils;
 import com.app.fanytelbusiness.utils.PrefHelper;
 
-import data.store.db.SmsDatabase;
-import f.d.b.m_2;
+import com.google.gson.JsonObject;
+
+import sdk.calling.core.SmsDatabase;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -38,9 +39,9 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import y.b_2;
-import y.d_2;
-import y.r_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows one purchased number passed in the intent and lets the user toggle do-not-disturb, extend,
@@ -99,20 +100,20 @@ public class PurchasedDIDNumbersDetailsScreen extends AppCompatActivity {
         try {
             // The token is a hash of the user id joined with the secret. If hashing throws, the
             // request still goes out with an empty token.
-            String tokenString = SmsDatabase.getUserId() + SmsDatabase.getSecret();
+            String tokenString = SmsDatabase.getUsername() + SmsDatabase.getPassword();
             token = AppUtils.generateHash(tokenString);
         } catch (Exception e) {
             e.printStackTrace();
         }
         pbDialog.show();
-        ApiService api = ApiClient.getClient().b(ApiService.class);
-        b_2<m_2> responseBodyCall = api.setAutoRenew(SmsDatabase.getUserId(), token, did_number, autorenew);
-        responseBodyCall.J(new d_2<m_2>() {
+        ApiService api = ApiClient.getClient().create(ApiService.class);
+        Call<JsonObject> responseBodyCall = api.setAutoRenew(SmsDatabase.getUsername(), token, did_number, autorenew);
+        responseBodyCall.enqueue(new Callback<JsonObject>() {
             @Override
-            public void b(b_2<m_2> call, r_2<m_2> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 pbDialog.dismiss();
-                boolean successful = response != null & response.e();
-                if (response.b() == 200 & successful) {
+                boolean successful = response != null & response.isSuccessful();
+                if (response.code() == 200 & successful) {
                     try {
                         Log.i(response.toString(), "false");
                     } catch (Exception e) {
@@ -124,7 +125,7 @@ public class PurchasedDIDNumbersDetailsScreen extends AppCompatActivity {
                     try {
                         // The error body is expected as {"error":{"message":...}}. Any other shape
                         // keeps the generic message.
-                        JSONObject errObj = new JSONObject(response.d().string())
+                        JSONObject errObj = new JSONObject(response.errorBody().string())
                                 .getJSONObject("error");
                         error = errObj.getString("message");
                     } catch (Exception e) {
@@ -135,7 +136,7 @@ public class PurchasedDIDNumbersDetailsScreen extends AppCompatActivity {
             }
 
             @Override
-            public void a(b_2<m_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 // A transport failure only closes the spinner; the user gets no message and the
                 // screen stays open.
                 pbDialog.dismiss();
@@ -158,25 +159,25 @@ public class PurchasedDIDNumbersDetailsScreen extends AppCompatActivity {
 
         String token = "";
         try {
-            String tokenString = SmsDatabase.getUserId() + SmsDatabase.getSecret();
+            String tokenString = SmsDatabase.getUsername() + SmsDatabase.getPassword();
             token = AppUtils.generateHash(tokenString);
         } catch (Exception e) {
             e.printStackTrace();
         }
         pbDialog.show();
-        ApiService api = ApiClient.getClient().b(ApiService.class);
-        b_2<m_2> responseBodyCall = api.deleteNumber(SmsDatabase.getUserId(), token, did_number, autorenew);
-        responseBodyCall.J(new d_2<m_2>() {
+        ApiService api = ApiClient.getClient().create(ApiService.class);
+        Call<JsonObject> responseBodyCall = api.deleteNumber(SmsDatabase.getUsername(), token, did_number, autorenew);
+        responseBodyCall.enqueue(new Callback<JsonObject>() {
             @Override
-            public void b(b_2<m_2> call, r_2<m_2> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 pbDialog.dismiss();
                 // Any non-200 or failed response leaves the screen open without a message.
-                if (response != null & response.e()) {
-                    if (response.b() == 200) {
+                if (response != null & response.isSuccessful()) {
+                    if (response.code() == 200) {
                         // Clears the saved in-call caller ID and raises refresh flags, so screens
                         // holding number and caller-ID lists reload after this number is gone.
                         new PrefHelper(PurchasedDIDNumbersDetailsScreen.this).putString("IN_CALL_CALLER_ID", "");
-                        PrefHelper.refreshNumbers = true;
+                        PrefHelper.didNumberRemoved = true;
                         PrefHelper.refreshCallerIds = true;
                         Toast.makeText(PurchasedDIDNumbersDetailsScreen.this, "Number Successfully Deleted", Toast.LENGTH_SHORT).show();
                         finish();
@@ -186,7 +187,7 @@ public class PurchasedDIDNumbersDetailsScreen extends AppCompatActivity {
             }
 
             @Override
-            public void a(b_2<m_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 pbDialog.dismiss();
             }
 
@@ -331,11 +332,11 @@ public class PurchasedDIDNumbersDetailsScreen extends AppCompatActivity {
         // A server status of 1 means DND is off.
         if (purchasedNumber.getDndStatus() == 1) {
 
-            binding.ivDnd.setImageResource(R.drawable.ic_dnd_off);
+            binding.dndSelectIv.setImageResource(R.drawable.ic_dnd_off);
             dndEnabled = false;
         } else {
 
-            binding.ivDnd.setImageResource(R.drawable.ic_dnd_on);
+            binding.dndSelectIv.setImageResource(R.drawable.ic_dnd_on);
             dndEnabled = true;
         }
 
@@ -349,7 +350,7 @@ public class PurchasedDIDNumbersDetailsScreen extends AppCompatActivity {
         // If the expiry date fails to parse, tvExpiry keeps its layout text.
         try {
             String newDate = myFormat.format(fromUser.parse(toDate));
-            binding.tvExpiry.setText("Expires " + newDate);
+            binding.expairDate.setText("Expires " + newDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -370,35 +371,35 @@ public class PurchasedDIDNumbersDetailsScreen extends AppCompatActivity {
 
         // Belgian and UK numbers get international formatting and need a leading "+". A "+" is
         // added only if it is missing, so it is never doubled.
-        if (purchasedNumber.getCountryCode().equalsIgnoreCase("BE") || purchasedNumber.getCountryCode().equalsIgnoreCase("GB")) {
+        if (purchasedNumber.getCountry().equalsIgnoreCase("BE") || purchasedNumber.getCountry().equalsIgnoreCase("GB")) {
             String formattedNum = purchasedNumber.getNumber();
             if (!formattedNum.startsWith("+")) {
                 formattedNum = "+" + purchasedNumber.getNumber();
             }
-            binding.tvPhoneNumber.setText(HomeScreenActivity.formatInternationalNumber(formattedNum));
+            binding.tvUsnumberPurchased.setText(HomeScreenActivity.formatInternationalNumber(formattedNum));
         } else {
-            binding.tvPhoneNumber.setText(HomeScreenActivity.formatPhoneNumber(purchasedNumber.getNumber()));
+            binding.tvUsnumberPurchased.setText(HomeScreenActivity.formatPhoneNumber(purchasedNumber.getNumber()));
         }
 
         // The subscription type is inferred from the length of the period. 365 days counts as
         // yearly and hides Extend; 31 days or less counts as monthly. Exactly 31 days is monthly.
         if (daysLeft > 31) {
-            binding.btnExtend.setVisibility(View.GONE);
-            binding.tvSubscriptionType.setText("Yearly Subscription");
+            binding.extendSubscription.setVisibility(View.GONE);
+            binding.tvSubscription.setText("Yearly Subscription");
             price = purchasedNumber.getYearlyPrice();
-            binding.tvPrice.setText("$" + price + "/12-month");
+            binding.tvNumberPrice.setText("$" + price + "/12-month");
         } else {
-            binding.btnExtend.setVisibility(View.VISIBLE);
-            binding.tvSubscriptionType.setText("Monthly Subscription");
+            binding.extendSubscription.setVisibility(View.VISIBLE);
+            binding.tvSubscription.setText("Monthly Subscription");
             price = purchasedNumber.getMonthlyPrice();
-            binding.tvPrice.setText("$" + price + "/month");
+            binding.tvNumberPrice.setText("$" + price + "/month");
         }
 
         /*
          * Opens the buy credits screen
          */
 
-        binding.btnBuyCredits.setOnClickListener(view -> {
+        binding.buyCredit.setOnClickListener(view -> {
             Intent i = new Intent(PurchasedDIDNumbersDetailsScreen.this, BuyCreditsActivity.class);
             startActivity(i);
         });
@@ -407,7 +408,7 @@ public class PurchasedDIDNumbersDetailsScreen extends AppCompatActivity {
          * Opens the verification help page in Chrome, or in any browser if Chrome is missing
          */
 
-        binding.tvImproveVerification.setOnClickListener(view -> {
+        binding.tvDndEnable.setOnClickListener(view -> {
             // Chrome is tried first. If it is not installed, the package is cleared so any browser
             // can handle the link.
             Intent send = new Intent(Intent.ACTION_VIEW, Uri.parse("https://voiceapp.example/improve-verifications/"));
@@ -426,7 +427,7 @@ public class PurchasedDIDNumbersDetailsScreen extends AppCompatActivity {
          * Toggles do-not-disturb for this number
          */
 
-        binding.ivDnd.setOnClickListener(v -> {
+        binding.dndSelectIv.setOnClickListener(v -> {
             // A new non-cancelable spinner on every tap blocks further taps until the request
             // returns.
             progressDialog = new ProgressDialog(PurchasedDIDNumbersDetailsScreen.this);
@@ -441,33 +442,33 @@ public class PurchasedDIDNumbersDetailsScreen extends AppCompatActivity {
             if (dndEnabled) {
                 dndEnabled = false;
                 dndStatus = 1;
-                binding.ivDnd.setImageResource(R.drawable.ic_dnd_off);
+                binding.dndSelectIv.setImageResource(R.drawable.ic_dnd_off);
             } else {
                 dndEnabled = true;
                 dndStatus = 0;
-                binding.ivDnd.setImageResource(R.drawable.ic_dnd_on);
+                binding.dndSelectIv.setImageResource(R.drawable.ic_dnd_on);
             }
 
             // The number is copied into the phoneNumber field on each tap before being sent.
             phoneNumber = purchasedNumber.getNumber();
             String token = "";
             try {
-                String tokenString = SmsDatabase.getUserId() + SmsDatabase.getSecret();
+                String tokenString = SmsDatabase.getUsername() + SmsDatabase.getPassword();
                 token = AppUtils.generateHash(tokenString);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            ApiService api = ApiClient.getClient().b(ApiService.class);
-            b_2<m_2> responseBodyCall = api.updateDnd(SmsDatabase.getUserId(), token, phoneNumber, dndStatus);
-            responseBodyCall.J(new d_2<m_2>() {
+            ApiService api = ApiClient.getClient().create(ApiService.class);
+            Call<JsonObject> responseBodyCall = api.updateDoNotDisturb(SmsDatabase.getUsername(), token, phoneNumber, dndStatus);
+            responseBodyCall.enqueue(new Callback<JsonObject>() {
                 @Override
-                public void b(b_2<m_2> call, r_2<m_2> response) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     progressDialog.dismiss();
                 }
 
                 @Override
-                public void a(b_2<m_2> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     progressDialog.dismiss();
                 }
             });
@@ -478,24 +479,24 @@ public class PurchasedDIDNumbersDetailsScreen extends AppCompatActivity {
          * Closes this screen
          */
 
-        binding.ivBack.setOnClickListener(v -> finish());
+        binding.backImg.setOnClickListener(v -> finish());
 
         /*
          * Asks for confirmation before deleting the number
          */
-        binding.btnCancelNumber.setOnClickListener(v -> showCancelDialog("Are you sure want to cancel this number?"));
+        binding.cancel.setOnClickListener(v -> showCancelDialog("Are you sure want to cancel this number?"));
 
         /*
          * Transfer the number to another user
          */
-        binding.btnTransfer.setOnClickListener(v -> {
+        binding.transferNumberBtn.setOnClickListener(v -> {
             Intent i = new Intent(getApplicationContext(), TransferNumberActivity.class);
             i.putExtra("transferDIDNumber", purchasedNumber.getNumber());
             // The result comes back in onActivityResult under 9999.
             startActivityForResult(i, 9999);
         });
 
-        binding.btnExtend.setOnClickListener(new View.OnClickListener() {
+        binding.extendSubscription.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The extend dialog always quotes the yearly price, even though Extend is only
@@ -507,7 +508,7 @@ public class PurchasedDIDNumbersDetailsScreen extends AppCompatActivity {
         String resourceCountryName;
         // Canadian numbers use the fixed suffix "1587" instead of the dial code for the flag
         // resource name.
-        if (purchasedNumber.getCountryCode().equalsIgnoreCase("Ca")) {
+        if (purchasedNumber.getCountry().equalsIgnoreCase("Ca")) {
             resourceCountryName = getString(R.string.dialpad_flow_message) + "1587";
         } else {
             resourceCountryName = getString(R.string.dialpad_flow_message) + purchasedNumber.getDialCode();
@@ -517,6 +518,6 @@ public class PurchasedDIDNumbersDetailsScreen extends AppCompatActivity {
         // type named by another string. getIdentifier returns 0 when no resource matches.
         int resId = getResources().getIdentifier(resourceCountryName, getString(R.string.dialpad_drawable_message), getPackageName());
 
-        binding.ivCountryFlag.setImageResource(resId);
+        binding.ivFlag.setImageResource(resId);
     }
 }

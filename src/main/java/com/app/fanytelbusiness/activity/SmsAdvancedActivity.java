@@ -53,12 +53,12 @@ import com.app.fanytelbusiness.utils.ProgressDialog2;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.b.a.r.e_2;
-import sdk.messaging.events.ActionConstants;
-import sdk.messaging.events.BroadcastActions;
-import sdk.messaging.lifecycle.ActivityStack;
-import sdk.messaging.data.MessageSender;
-import sdk.messaging.data.SmsDatabase;
+import com.bumptech.glide.request.RequestOptions;
+import sdk.calling.constants.ActionConstants;
+import sdk.calling.constants.BroadcastActions;
+import sdk.core.util.ActivityStack;
+import sdk.core.data.MessageSender;
+import sdk.calling.core.SmsDatabase;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -131,7 +131,7 @@ public class SmsAdvancedActivity extends AppCompatActivity {
                         int c = 0, pos = 0;
                         // Queried afresh on each press, so matches reflect the messages stored at
                         // that moment rather than the adapter's current cursor.
-                        Cursor cursor = SmsDatabase.queryMessages("sms_destination_number", contactNumber);
+                        Cursor cursor = SmsDatabase.getSms("sms_destination_number", contactNumber);
                         count = cursor.getCount();
                         // Walks the rows from the last one backwards, counting matches, and stops
                         // at the searchQuery-th match. pos counts every row visited, matching or
@@ -157,7 +157,7 @@ public class SmsAdvancedActivity extends AppCompatActivity {
                                 @Override
                                 public void run() {
 
-                                    chatList.getLayoutManager().u1(count - position);
+                                    chatList.getLayoutManager().scrollToPosition(count - position);
                                 }
                             });
                         } else {
@@ -233,13 +233,13 @@ public class SmsAdvancedActivity extends AppCompatActivity {
     private void loadAvatar() {
         try {
             String contactid = "";
-            Cursor cursor = SmsDatabase.queryContact(contactNumber);
+            Cursor cursor = SmsDatabase.getContactByNumber(contactNumber);
             if (cursor.getCount() > 0) {
                 cursor.moveToNext();
                 contactid = cursor.getString(cursor.getColumnIndexOrThrow("contact_id"));
             }
             String picid = "";
-            Cursor cur = SmsDatabase.queryProfile("allsmobilenumber", contactNumber);
+            Cursor cur = SmsDatabase.getAppContactByColumn("allsmobilenumber", contactNumber);
             if (cur.getCount() > 0) {
 
                 cur.moveToNext();
@@ -248,18 +248,18 @@ public class SmsAdvancedActivity extends AppCompatActivity {
             cur.close();
             Log.i(logTag, "picid:" + picid);
             String filepath = SmsDatabase.getProfilePicPath(picid);
-            String thumbpath = SmsDatabase.getProfileThumbPath(picid);
+            String thumbpath = SmsDatabase.getProfilePicThumbPath(picid);
             Log.i(logTag, "filepath:" + filepath);
             Log.i(logTag, "filepath:" + thumbpath);
             if (filepath != null && new File(filepath).exists()) {
-                f.b.a.i_2<Drawable> requestBuilder = f.b.a.c_2.u(this).t(Uri.fromFile(new File(filepath)));
-                requestBuilder.a(new e_2().l(R.drawable.ic_im_avatar));
-                requestBuilder.a(e_2.d());
+                com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(this).load(Uri.fromFile(new File(filepath)));
+                requestBuilder.apply(new RequestOptions().error(R.drawable.ic_im_avatar));
+                requestBuilder.apply(RequestOptions.circleCropTransform());
                 // The value passed is the numeric sum of file size and modification time, not
                 // their concatenation: 2048 bytes and 1000 ms give "3048". It changes when a
                 // rewrite alters that sum; two states with the same sum give the same value.
-                requestBuilder.a(new e_2().c0(new f.b.a.s.b_2(String.valueOf(new File(filepath).length() + new File(filepath).lastModified()))));
-                requestBuilder.l(userImage);
+                requestBuilder.apply(new RequestOptions().signature(new com.bumptech.glide.signature.ObjectKey(String.valueOf(new File(filepath).length() + new File(filepath).lastModified()))));
+                requestBuilder.into(userImage);
             }
             // Runs even when the file above exists. With no contact row, contactid stays empty. If
             // the profile bitmap is then missing, parsing contactid in the task throws, and the
@@ -273,18 +273,18 @@ public class SmsAdvancedActivity extends AppCompatActivity {
     // Reloads the messages and optionally scrolls to the latest one
     private void refreshChat(boolean withswap, boolean changecursor, String searchString, boolean scrolltoposition) {
         try {
-            adapter.changeCursor(SmsDatabase.queryMessages("sms_destination_number", contactNumber), changecursor, searchString);
+            adapter.changeCursor(SmsDatabase.getSms("sms_destination_number", contactNumber), changecursor, searchString);
             Log.i(logTag, "adp.getItemCount():" + adapter.getItemCount());
 
             if (scrolltoposition) {
-                Cursor cursor = SmsDatabase.queryUnreadMessages(contactNumber);
+                Cursor cursor = SmsDatabase.getUnreadSms(contactNumber);
                 int size = cursor.getCount();
                 // Both branches pass a row index counted from the end of the adapter. With 20 rows
                 // and 3 unread messages, withswap passes 16 and the other branch passes 19.
                 if (withswap)
-                    chatList.getLayoutManager().u1(adapter.getItemCount() - (size + 1));
+                    chatList.getLayoutManager().scrollToPosition(adapter.getItemCount() - (size + 1));
                 else
-                    chatList.getLayoutManager().u1(adapter.getItemCount() - 1);
+                    chatList.getLayoutManager().scrollToPosition(adapter.getItemCount() - 1);
                 cursor.close();
             }
         } catch (Exception ex) {
@@ -295,7 +295,7 @@ public class SmsAdvancedActivity extends AppCompatActivity {
     private void loadContactName() {
         try {
             String displayName = "";
-            Cursor cursor = SmsDatabase.queryContact(contactNumber);
+            Cursor cursor = SmsDatabase.getContactByNumber(contactNumber);
             if (cursor.getCount() > 0) {
                 cursor.moveToNext();
                 displayName = cursor.getString(cursor.getColumnIndexOrThrow("contact_name"));
@@ -341,7 +341,7 @@ public class SmsAdvancedActivity extends AppCompatActivity {
 
                         if (text != null && !text.equals("") && !contactnumber_list.isEmpty()) {
                             Toast.makeText(this, "Forwarding..", Toast.LENGTH_SHORT).show();
-                            Cursor cursor = SmsDatabase.queryMessages("sms_destination_number", contactNumber);
+                            Cursor cursor = SmsDatabase.getSms("sms_destination_number", contactNumber);
                             AppLogger.logger.info("Got to be forwarded data selectedpositions.size():" + selectedPositions.size());
                             // selectedPositions are row indexes into this fresh query. They point
                             // at the rows the user picked only while the query returns the same
@@ -358,10 +358,9 @@ public class SmsAdvancedActivity extends AppCompatActivity {
                                     String IN_CALL_CALLERID = prefHelper.getString("IN_CALL_CALLER_ID");
                                     IN_CALL_CALLERID = PhoneNumberUtils.stripSeparators(IN_CALL_CALLERID);
                                     System.out.println("IN_CALL_CALLER_ID" + IN_CALL_CALLERID);
-                                    // The in-call caller id wins whenever the preference is not
-                                    // null. The did number is used only when it is null, so an
-                                    // empty caller id still takes this branch.
-                                    if (IN_CALL_CALLERID != null) {
+                                    // The in-call caller id wins whenever one is stored. The did
+                                    // number is used when it is null or empty.
+                                    if (IN_CALL_CALLERID != null && !IN_CALL_CALLERID.isEmpty()) {
                                         smsSender.sendSms(contactnumber,IN_CALL_CALLERID,smstext,"");
                                     } else {
                                         smsSender.sendSms(contactnumber,existingdidnumber,smstext,"");
@@ -370,14 +369,14 @@ public class SmsAdvancedActivity extends AppCompatActivity {
                             }
                             cursor.close();
                             // With exactly one recipient the screen switches to that conversation:
-                            // a new instance is started through HomeScreenActivity.instance and
+                            // a new instance is started through HomeScreenActivity.appContext and
                             // this one finishes. With several recipients the user stays here.
                             if (contactnumber_list.size() == 1) {
                                 Intent i = new Intent(getApplicationContext(), com.app.fanytelbusiness.activity.SmsAdvancedActivity.class);
                                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 i.putExtra("Sender", contactnumber_list.get(0));
                                 i.putExtra("IS_GROUP", false);
-                                HomeScreenActivity.instance.startActivity(i);
+                                HomeScreenActivity.appContext.startActivity(i);
                                 finish();
                             }
                         } else {
@@ -461,7 +460,7 @@ public class SmsAdvancedActivity extends AppCompatActivity {
         if (contactNumber != null && !contactNumber.startsWith("+")) {
             contactNumber = "+" + contactNumber;
         }
-        adapter = new SmsChatAdapter(this, SmsDatabase.queryMessages("sms_destination_number", contactNumber), contactNumber);
+        adapter = new SmsChatAdapter(this, SmsDatabase.getSms("sms_destination_number", contactNumber), contactNumber);
         chatList.setNestedScrollingEnabled(false);
         chatList.setLayoutManager(linearLayoutManager);
         chatList.setItemAnimator(new DefaultItemAnimator());
@@ -574,7 +573,7 @@ public class SmsAdvancedActivity extends AppCompatActivity {
                     // Same caller-id rule as forwarding, but the stored value is used without
                     // stripping separators, and the send is tagged "replysmsid" instead of an
                     // empty string.
-                    if (IN_CALL_CALLERID != null) {
+                    if (IN_CALL_CALLERID != null && !IN_CALL_CALLERID.isEmpty()) {
                         smsSender.sendSms(contactNumber,IN_CALL_CALLERID,smstext,"replysmsid");
                     } else {
                         smsSender.sendSms(contactNumber,existingdidnumber,smstext,"replysmsid");
@@ -597,7 +596,7 @@ public class SmsAdvancedActivity extends AppCompatActivity {
             public void onClick(View view) {
                 try {
                     String toCopyText = "";
-                    Cursor cursor = SmsDatabase.queryMessages("sms_destination_number", contactNumber);
+                    Cursor cursor = SmsDatabase.getSms("sms_destination_number", contactNumber);
                     for (int pos : selectedPositions) {
                         cursor.moveToPosition(pos);
                         // Messages are joined in the order of selectedPositions, one per line. The
@@ -620,7 +619,7 @@ public class SmsAdvancedActivity extends AppCompatActivity {
             public void onClick(View view) {
                 try {
                     Intent intent = new Intent(getApplicationContext(), ShowAllContactsMultiSelectActivity.class);
-                    intent.putExtra("uiaction", IntentExtras.FORWARD_SMS);
+                    intent.putExtra("uiaction", IntentExtras.UIACTION_FORWARD_SMS);
                     intent.putExtra("smsid", "smsid");
                     startActivityForResult(intent, 8);
                 } catch (Exception ex) {
@@ -695,7 +694,7 @@ public class SmsAdvancedActivity extends AppCompatActivity {
         // Counterpart of onResume: activeChatNumber is cleared here and set there. The receiver
         // object passed in onResume is the one passed here, so both calls must stay in this
         // pause/resume pair.
-        c.o.a.a_2.b(getApplicationContext()).e(receiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(receiver);
 
     }
 
@@ -705,7 +704,7 @@ public class SmsAdvancedActivity extends AppCompatActivity {
 
             AppLogger.logger.info("onResume manage chat");
             AppLogger.logger.info("stack count in chat Activity:" + ActivityStack.getStackCount());
-            Cursor cursor = SmsDatabase.queryUnreadMessages(contactNumber);
+            Cursor cursor = SmsDatabase.getUnreadSms(contactNumber);
             int size = cursor.getCount();
             AppLogger.logger.info("Read req test: unread count:" + size);
             while (cursor.moveToNext()) {
@@ -731,7 +730,7 @@ public class SmsAdvancedActivity extends AppCompatActivity {
             intentFilter.addAction(BroadcastActions.NETWORK_ERROR);
             intentFilter.addAction(BroadcastActions.SMS_UPDATED);
             intentFilter.addAction(ActionConstants.MESSAGE_RECEIVED);
-            c.o.a.a_2.b(getApplicationContext()).c(receiver, intentFilter);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(receiver, intentFilter);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -759,7 +758,7 @@ public class SmsAdvancedActivity extends AppCompatActivity {
         try {
             String displayName = "";
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            Cursor cursor = SmsDatabase.queryContact(contactNumber);
+            Cursor cursor = SmsDatabase.getContactByNumber(contactNumber);
             if (cursor.getCount() > 0) {
                 cursor.moveToNext();
                 displayName = cursor.getString(cursor.getColumnIndexOrThrow("contact_name"));
@@ -818,7 +817,7 @@ public class SmsAdvancedActivity extends AppCompatActivity {
             });
             deleteView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    Cursor cursor = SmsDatabase.queryMessages("sms_destination_number", contactNumber);
+                    Cursor cursor = SmsDatabase.getSms("sms_destination_number", contactNumber);
                     // Each selected row is looked up by position and deleted by its sms_id, one
                     // delete per message. Clicking optionsBackLayout afterwards clears the
                     // selection and refreshes the list.
@@ -866,12 +865,12 @@ public class SmsAdvancedActivity extends AppCompatActivity {
                 // type except "group" leaves the bitmap null. Every path that ends null gets the
                 // default avatar.
                 if (strArr[0].equals("app")) {
-                    bitmap = SmsDatabase.getProfileBitmap(strArr[1]);
+                    bitmap = SmsDatabase.getProfilePicBitmap(strArr[1]);
                     if (bitmap == null)
                         bitmap = AppUtils.getContactPhoto(SmsAdvancedActivity.this, Long.parseLong(strArr[2]));
                 } else if (!strArr[0].equals("native")) {
                     if (strArr[0].equals("group"))
-                        bitmap = SmsDatabase.getProfileBitmap(strArr[1]);
+                        bitmap = SmsDatabase.getProfilePicBitmap(strArr[1]);
                 } else bitmap = AppUtils.getContactPhoto(SmsAdvancedActivity.this, Long.parseLong(strArr[1]));
                 if (bitmap == null)
                     bitmap = BitmapFactory.decodeResource(SmsAdvancedActivity.this.getResources(), R.drawable.ic_im_avatar);

@@ -21,8 +21,8 @@ import com.app.fanytelbusiness.R;
 import com.app.fanytelbusiness.activity.NewSMSActivity;
 import com.app.fanytelbusiness.utils.AppUtils;
 
-import sms.core.data.MessageSender;
-import sms.core.data.SmsDatabase;
+import sdk.core.data.MessageSender;
+import sdk.calling.core.SmsDatabase;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -345,7 +345,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if ((cursor.getInt(cursor.getColumnIndexOrThrow("sms_status")) == 2) || (cursor.getInt(cursor.getColumnIndexOrThrow("sms_status")) == 3)
                             || (cursor.getInt(cursor.getColumnIndexOrThrow("sms_status")) == 4)){
                         String msgid = cursor.getString(cursor.getColumnIndexOrThrow("sms_id"));
-                        messageSender.resendMessage(msgid);
+                        messageSender.sendReadReceipt(msgid);
                         return;
                     }
 
@@ -392,7 +392,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             Log.i(TAG, "action:" + action);
             Log.i(TAG, "viewtype:" + viewtype);
 
-            Cursor msgCursor = SmsDatabase.queryMessages("sms_destination_number", destinationNumber);
+            Cursor msgCursor = SmsDatabase.getSms("sms_destination_number", destinationNumber);
             msgCursor.moveToPosition(cursorposition);
 
             msgCursor.getString(msgCursor.getColumnIndex("sms_id"));

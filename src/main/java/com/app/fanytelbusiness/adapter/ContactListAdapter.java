@@ -21,9 +21,9 @@ import com.app.fanytelbusiness.R;
 import com.app.fanytelbusiness.activity.ShowAllContactsMultiSelectActivity;
 import com.app.fanytelbusiness.utils.AppUtils;
 
-import f.b.a.c_2;
-import messaging.core.data.MessageSender;
-import messaging.core.data.SmsDatabase;
+import com.bumptech.glide.Glide;
+import sdk.core.data.MessageSender;
+import sdk.calling.core.SmsDatabase;
 
 import java.util.Locale;
 
@@ -85,7 +85,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             cursor.moveToPosition(position);
 
 
-            int type = myholder.l();
+            int type = myholder.getItemViewType();
             ContactViewHolder holder = null;
             switch (type) {
                 case 0:
@@ -118,7 +118,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     String profilepicid = "";
 
-                    Cursor cnt3 = SmsDatabase.queryContactByColumn(
+                    Cursor cnt3 = SmsDatabase.getAppContactByColumn(
                             "allsmobilenumber", phoneNumber);
                     // get the record count in cursor
                     int i3 = cnt3.getCount();
@@ -134,16 +134,16 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     cnt3.close();
 
                     Bitmap mybitmapicon = SmsDatabase
-                            .loadProfileBitmap(profilepicid);
-                    f.b.a.i_2<Drawable> requestBuilder = null;
+                            .getProfilePicBitmap(profilepicid);
+                    com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = null;
 
-                    requestBuilder = c_2.t(context).s(mybitmapicon);
-                    requestBuilder.a(new f.b.a.r.e_2().l(R.drawable.ic_contact_profile_avatar));
-                    requestBuilder.a(f.b.a.r.e_2.d());
+                    requestBuilder = Glide.with(context).load(mybitmapicon);
+                    requestBuilder.apply(new com.bumptech.glide.request.RequestOptions().error(R.drawable.ic_contact_profile_avatar));
+                    requestBuilder.apply(com.bumptech.glide.request.RequestOptions.circleCropTransform());
 
-                    requestBuilder.a(new f.b.a.r.e_2().c0(new f.b.a.s.b_2(profilepicid)));
+                    requestBuilder.apply(new com.bumptech.glide.request.RequestOptions().signature(new com.bumptech.glide.signature.ObjectKey(profilepicid)));
 
-                    requestBuilder.l(holder.avatarImage);
+                    requestBuilder.into(holder.avatarImage);
                 } catch (Exception e) {
                 }
             // Reads the activity's static search box on every bind. An empty box means no
@@ -161,12 +161,12 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void q (RecyclerView.ViewHolder myholder) {
-        super.q(myholder);
-        switch (myholder.l()){
+    public void onViewRecycled (RecyclerView.ViewHolder myholder) {
+        super.onViewRecycled(myholder);
+        switch (myholder.getItemViewType()){
             case 0:
                 ContactViewHolder holder =(ContactViewHolder)myholder;
-                c_2.t(context).o(holder.avatarImage);
+                Glide.with(context).clear(holder.avatarImage);
                 break;
         }
 
@@ -234,7 +234,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 this.notifyDataSetChanged();
             }
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
         return oldCursor;
     }
@@ -262,13 +262,13 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         @Override
         public void onClick(View view) {
-            int adapterPosition = j();
+            int adapterPosition = getAdapterPosition();
             onItemClicked(0, adapterPosition, 0,view);
         }
 
         @Override
         public boolean onLongClick(View view) {
-            int adapterPosition = j();
+            int adapterPosition = getAdapterPosition();
             onItemClicked(0, adapterPosition, 1,view);
 
             return true;

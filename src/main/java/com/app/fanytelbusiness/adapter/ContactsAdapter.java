@@ -21,9 +21,12 @@ import com.app.fanytelbusiness.utils.AppUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.b.a.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 
-import sms.core.data.SmsDatabase;
+import sdk.calling.core.SmsDatabase;
 
 import java.io.File;
 
@@ -124,21 +127,20 @@ public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             contactViewHolder.numberView.setText(number);
             // A number with a profile row loads the image from the local profile path. Otherwise
             // the image comes from the system contact with contact_id.
-            Cursor profileCursor = SmsDatabase.queryContacts("allsmobilenumber", number);
+            Cursor profileCursor = SmsDatabase.getAppContactByColumn("allsmobilenumber", number);
             if (profileCursor.moveToNext()) {
-                // The profile picture id replaces the contact id from here on
-                id = profileCursor.getString(profileCursor.getColumnIndexOrThrow("allsProfilePicId"));
-                String basepath = SmsDatabase.getProfilePath(id);
-                f.b.a.i_2<Drawable> requestBuilder = c_2.t(context)
-                        .t(Uri.fromFile(new File(basepath)));
-                requestBuilder.a(new f.b.a.r.e_2().l(R.drawable.ic_contact_profile_avatar));
-                requestBuilder.a(f.b.a.r.e_2.d());
+                String picId = profileCursor.getString(profileCursor.getColumnIndexOrThrow("allsProfilePicId"));
+                String basepath = SmsDatabase.getProfilePicPath(picId);
+                RequestBuilder<Drawable> requestBuilder = Glide.with(context)
+                        .load(Uri.fromFile(new File(basepath)));
+                requestBuilder.apply(new RequestOptions().error(R.drawable.ic_contact_profile_avatar));
+                requestBuilder.apply(RequestOptions.circleCropTransform());
                 // The string is the file length plus its last-modified time, added as numbers. A
                 // length of 2048 and a time of 1700000000000 give "1700000000002048"; a missing
                 // file gives "0". It changes whenever either value changes.
-                requestBuilder.a(new f.b.a.r.e_2()
-                        .c0(new f.b.a.s.b_2(String.valueOf(new File(basepath).length() + new File(basepath).lastModified()))));
-                requestBuilder.l(contactViewHolder.avatarView);
+                requestBuilder.apply(new RequestOptions()
+                        .signature(new ObjectKey(String.valueOf(new File(basepath).length() + new File(basepath).lastModified()))));
+                requestBuilder.into(contactViewHolder.avatarView);
             } else {
                 Uri person = null;
                 try {
@@ -148,15 +150,14 @@ public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                f.b.a.i_2<Drawable> requestBuilder = c_2.t(context)
-                        .t(person);
-                requestBuilder.a(new f.b.a.r.e_2().l(R.drawable.ic_contact_profile_avatar));
-                requestBuilder.a(f.b.a.r.e_2.d());
-                requestBuilder.l(contactViewHolder.avatarView);
+                RequestBuilder<Drawable> requestBuilder = Glide.with(context)
+                        .load(person);
+                requestBuilder.apply(new RequestOptions().error(R.drawable.ic_contact_profile_avatar));
+                requestBuilder.apply(RequestOptions.circleCropTransform());
+                requestBuilder.into(contactViewHolder.avatarView);
             }
 
-            // Final copy for the listener. It holds the profile picture id when a profile row
-            // matched, and the contact_id otherwise.
+            // Final copy of the row's contact_id for the listener.
             final String contactId = id;
             // Replaced on every bind, so a reused holder always opens the row it currently shows.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -181,7 +182,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         switch (holder.getItemViewType()) {
             case 0:
                 ContactViewHolder contactViewHolder = (ContactViewHolder) holder;
-                c_2.t(context).o(contactViewHolder.avatarView);
+                Glide.with(context).clear(contactViewHolder.avatarView);
                 break;
         }
     }

@@ -20,10 +20,10 @@ import com.app.fanytelbusiness.utils.AppUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.b.a.c_2;
-import f.b.a.r.e_2;
-import f.b.a.s.b_2;
-import app.data.db.SmsDatabase;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
+import sdk.calling.core.SmsDatabase;
 
 import java.io.File;
 
@@ -62,7 +62,7 @@ public class ContactsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             // All rows share one cursor, so it is moved to this row before any column is read.
             cursor.moveToPosition(position);
             ContactViewHolder viewholder = null;
-            switch (holder.l()) {
+            switch (holder.getItemViewType()) {
                 case 0:
                 default:
                     viewholder = (ContactViewHolder) holder;
@@ -73,20 +73,20 @@ public class ContactsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             viewholder.nameView.setText(name);
             viewholder.numberView.setText(number);
 
-            Cursor allsmobilenumber = SmsDatabase.queryByField("allsmobilenumber", number);
+            Cursor allsmobilenumber = SmsDatabase.getAppContactByColumn("allsmobilenumber", number);
             // If the number is found in allsmobilenumber, the stored profile picture is shown.
             // Otherwise the phone contact's photo is requested.
             if (allsmobilenumber.moveToNext()) {
                 String allsProfilePicId = allsmobilenumber.getString(allsmobilenumber.getColumnIndexOrThrow("allsProfilePicId"));
                 String allsProfilePicLocalPath = SmsDatabase.getProfilePicPath(allsProfilePicId);
 
-                f.b.a.i_2<Drawable> g_2 = c_2.t(context).t(Uri.fromFile(new File(allsProfilePicLocalPath)));
-                g_2.a(new e_2().l(R.drawable.ic_contact_profile_avatar));
-                g_2.a(e_2.d());
+                com.bumptech.glide.RequestBuilder<Drawable> g_2 = Glide.with(context).load(Uri.fromFile(new File(allsProfilePicLocalPath)));
+                g_2.apply(new RequestOptions().error(R.drawable.ic_contact_profile_avatar));
+                g_2.apply(RequestOptions.circleCropTransform());
                 // This string changes whenever the file's size or modification time changes. A
                 // 2048-byte file modified at 1700000000000 ms gives "1700000002048".
-                g_2.a(new e_2().c0(new b_2(String.valueOf(new File(allsProfilePicLocalPath).length() + new File(allsProfilePicLocalPath).lastModified()))));
-                g_2.l(viewholder.photoView);
+                g_2.apply(new RequestOptions().signature(new ObjectKey(String.valueOf(new File(allsProfilePicLocalPath).length() + new File(allsProfilePicLocalPath).lastModified()))));
+                g_2.into(viewholder.photoView);
             } else {
                 // Build the URI using "withAppendedId"
                 Uri baseUri = null;
@@ -97,10 +97,10 @@ public class ContactsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                f.b.a.i_2<Drawable> g_2 = c_2.t(context).t(baseUri);
-                g_2.a(new e_2().l(R.drawable.ic_contact_profile_avatar));
-                g_2.a(e_2.d());
-                g_2.l(viewholder.photoView);
+                com.bumptech.glide.RequestBuilder<Drawable> g_2 = Glide.with(context).load(baseUri);
+                g_2.apply(new RequestOptions().error(R.drawable.ic_contact_profile_avatar));
+                g_2.apply(RequestOptions.circleCropTransform());
+                g_2.into(viewholder.photoView);
             }
         } catch (Exception e) {
             // A failure while binding one row is logged and does not stop the rest of the list.
@@ -108,12 +108,12 @@ public class ContactsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
     @Override
-    public void q(RecyclerView.ViewHolder holder) {
-        super.q(holder);
-        switch (holder.l()) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        switch (holder.getItemViewType()) {
             case 0:
                 ContactViewHolder viewholder = (ContactViewHolder) holder;
-                c_2.t(context).o(viewholder.photoView);
+                Glide.with(context).clear(viewholder.photoView);
                 break;
         }
     }
@@ -155,7 +155,7 @@ public class ContactsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         @Override
         public void onClick(View v) {
-            int positionOfView = j();
+            int positionOfView = getAdapterPosition();
 
             // A tap on the photo sends action 0, and a tap anywhere else in the row sends action
             // 1. The click type here is always 0.
@@ -203,7 +203,7 @@ public class ContactsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                     notifyDataSetChanged();
                 }
             } catch (Exception e) {
-                AppUtils.handleException(e);
+                AppUtils.logException(e);
             }
 
             // The old cursor is closed only after the field points at the new one, so binding

@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.fanytelbusiness.R;
 import com.app.fanytelbusiness.activity.HomeScreenActivity;
-import com.app.fanytelbusiness.network.ApiClient;
-import com.app.fanytelbusiness.network.ApiService;
+import com.app.fanytelbusiness.api.ApiClient;
+import com.app.fanytelbusiness.api.ApiService;
 import com.app.fanytelbusiness.g.DidNumberBinding;
 import com.app.fanytelbusiness.databinding.DoNotDisturbBinding;
-import com.app.fanytelbusiness.did.listener.NumberActionListener;
-import com.app.fanytelbusiness.did.model.DidNumber;
+import com.app.fanytelbusiness.h.b.NumberActionListener;
+import com.app.fanytelbusiness.h.c.DidNumber;
 import com.app.fanytelbusiness.utils.AppUtils;
-import com.app.fanytelbusiness.core.data.storage.SmsDatabase;
+import sdk.calling.core.SmsDatabase;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -64,9 +64,9 @@ public class DoNotDisturbAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         if (holder instanceof SectionHeaderHolder) {
             SectionHeaderHolder sectionHeaderHolder = (SectionHeaderHolder) holder;
-            sectionHeaderHolder.binding.setDidNumber(items.get(position));
+            sectionHeaderHolder.binding.setNumber(items.get(position));
 
-            sectionHeaderHolder.binding.itemContainer.setOnClickListener((View v) -> {
+            sectionHeaderHolder.binding.llDidNumber.setOnClickListener((View v) -> {
                 listener.onNumberSelected(items.get(position));
             });
 
@@ -78,7 +78,7 @@ public class DoNotDisturbAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // BE and GB numbers are given a leading "+" if missing and formatted as international
             // numbers. All others go through formatPhoneNumber as stored.
-            if (items.get(position).getCountryCode().equalsIgnoreCase("BE") || items.get(position).getCountryCode().equalsIgnoreCase("GB")) {
+            if (items.get(position).getCountry().equalsIgnoreCase("BE") || items.get(position).getCountry().equalsIgnoreCase("GB")) {
                 String valu = items.get(position).getNumber();
                 if (!valu.startsWith("+"))
                     valu = "+" + items.get(position).getNumber();
@@ -99,9 +99,9 @@ public class DoNotDisturbAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 nwHolder.binding.tvStatus.setTextColor(context.getResources().getColor(R.color.color_red));
             }
 
-            // The drawable name is the dialpad_flow_message string plus the row's flag, looked up
+            // The drawable name is the dialpad_flow_message string plus the row's dial code, looked up
             // in this package. getIdentifier returns 0 when no drawable matches.
-            int entityFlagId = context.getResources().getIdentifier(context.getString(R.string.dialpad_flow_message) + items.get(position).getFlag(), context.getString(R.string.dialpad_drawable_message), context.getPackageName());
+            int entityFlagId = context.getResources().getIdentifier(context.getString(R.string.dialpad_flow_message) + items.get(position).getDialCode(), context.getString(R.string.dialpad_drawable_message), context.getPackageName());
             nwHolder.binding.ivFlag.setImageResource(entityFlagId);
 
             nwHolder.binding.ivDndToggle.setOnClickListener((View v) -> {
@@ -126,11 +126,11 @@ public class DoNotDisturbAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 String authorization = "";
                 // If hashing throws, the request goes out with an empty authorization.
                 try {
-                    authorization = AppUtils.generateHash(SmsDatabase.getAccountId() + SmsDatabase.getAccessToken());
+                    authorization = AppUtils.generateHash(SmsDatabase.getUsername() + SmsDatabase.getPassword());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Call<JsonObject> responseCall = ApiClient.getInstance().create(ApiService.class).updateDoNotDisturb(SmsDatabase.getAccountId(), authorization, phoneNumber, status);
+                Call<JsonObject> responseCall = ApiClient.getClient().create(ApiService.class).updateDoNotDisturb(SmsDatabase.getUsername(), authorization, phoneNumber, status);
                 // Inside the lambda, this is the adapter, and the callback uses it for its toast
                 // context.
                 responseCall.enqueue(new DndResponseCallback(this));

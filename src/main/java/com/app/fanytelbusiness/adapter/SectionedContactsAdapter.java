@@ -23,10 +23,11 @@ import com.app.fanytelbusiness.fragment.ContactsFragment;
 import com.app.fanytelbusiness.utils.AppLogger;
 import com.app.fanytelbusiness.utils.AppUtils;
 
-import f.b.a.c_2;
-import f.b.a.r.e_2;
-import f.b.a.s.b_2;
-import app.data.db.SmsDatabase;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
+import sdk.calling.core.SmsDatabase;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -135,7 +136,7 @@ public class SectionedContactsAdapter extends RecyclerView.Adapter<RecyclerView.
             viewHolder.itemView.setTag(viewHolder);
             cursor.moveToPosition(i);
             SectionedContactViewHolder sectionedContactViewHolder = null;
-            switch (viewHolder.l()) {
+            switch (viewHolder.getItemViewType()) {
                 case 0:
                 default:
                     sectionedContactViewHolder = (SectionedContactViewHolder) viewHolder;
@@ -161,19 +162,19 @@ public class SectionedContactsAdapter extends RecyclerView.Adapter<RecyclerView.
 
             // If the number is found in allsmobilenumber, the stored picture is shown with
             // defaultcontact as placeholder. Otherwise the phone contact's photo is requested.
-            Cursor allsmobilenumber = SmsDatabase.queryByField("allsmobilenumber", number);
+            Cursor allsmobilenumber = SmsDatabase.getAppContactByColumn("allsmobilenumber", number);
             if (allsmobilenumber.moveToNext()) {
                 String allsProfilePicId = allsmobilenumber.getString(allsmobilenumber.getColumnIndexOrThrow("allsProfilePicId"));
                 String allsProfilePicLocalPath = SmsDatabase.getProfilePicPath(allsProfilePicId);
 
-                f.b.a.i_2<Drawable> g_2 = c_2.t(context).t(Uri.fromFile(new File(allsProfilePicLocalPath)));
-                g_2.a(new e_2().l(R.drawable.defaultcontact));
-                g_2.a(e_2.d());
+                RequestBuilder<Drawable> g_2 = Glide.with(context).load(Uri.fromFile(new File(allsProfilePicLocalPath)));
+                g_2.apply(new RequestOptions().error(R.drawable.defaultcontact));
+                g_2.apply(RequestOptions.circleCropTransform());
                 // Size plus modification time: 2048 bytes modified at 1700000000000 ms gives
                 // "1700000002048". The string therefore changes whenever the file is rewritten or
                 // resized.
-                g_2.a(new e_2().c0(new b_2(String.valueOf(new File(allsProfilePicLocalPath).length() + new File(allsProfilePicLocalPath).lastModified()))));
-                g_2.l(sectionedContactViewHolder.photoView);
+                g_2.apply(new RequestOptions().signature(new ObjectKey(String.valueOf(new File(allsProfilePicLocalPath).length() + new File(allsProfilePicLocalPath).lastModified()))));
+                g_2.into(sectionedContactViewHolder.photoView);
             } else {
                 // Build the URI using "withAppendedId"
                 Uri baseUri = null;
@@ -184,10 +185,10 @@ public class SectionedContactsAdapter extends RecyclerView.Adapter<RecyclerView.
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                f.b.a.i_2<Drawable> g_2 = c_2.t(context).t(baseUri);
-                g_2.a(new e_2().l(R.drawable.defaultcontact));
-                g_2.a(e_2.d());
-                g_2.l(sectionedContactViewHolder.photoView);
+                RequestBuilder<Drawable> g_2 = Glide.with(context).load(baseUri);
+                g_2.apply(new RequestOptions().error(R.drawable.defaultcontact));
+                g_2.apply(RequestOptions.circleCropTransform());
+                g_2.into(sectionedContactViewHolder.photoView);
             }
 
             // Highlighting must come after the setText calls above, since setText replaces any
@@ -204,12 +205,12 @@ public class SectionedContactsAdapter extends RecyclerView.Adapter<RecyclerView.
 
 
     @Override
-    public void q(RecyclerView.ViewHolder holder) {
-        super.q(holder);
-        switch (holder.l()) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        switch (holder.getItemViewType()) {
             case 0:
                 SectionedContactViewHolder viewholder = (SectionedContactViewHolder) holder;
-                c_2.t(context).o(viewholder.photoView);
+                Glide.with(context).clear(viewholder.photoView);
                 break;
         }
     }
@@ -253,7 +254,7 @@ public class SectionedContactsAdapter extends RecyclerView.Adapter<RecyclerView.
 
         @Override
         public void onClick(View v) {
-            int positionOfView = j();
+            int positionOfView = getAdapterPosition();
             Log.i(tag, "onLongClick:info.getId():" + infoView.getId() + " v.getId():" + v.getId() + " getPosition:" + cursor.getPosition());
             // A tap on the photo sends action 0, the info icon sends 2, and any other part of the
             // row sends 1.
@@ -269,7 +270,7 @@ public class SectionedContactsAdapter extends RecyclerView.Adapter<RecyclerView.
         @Override
         public boolean onLongClick(View v) {
             Log.i(tag, "onLongClick");
-            int positionOfView = j();
+            int positionOfView = getAdapterPosition();
             // Long presses send click type 1, with action 0 for the photo and 1 elsewhere.
             // notifyClick only logs type 1.
             if (v.getId() == photoView.getId()) {
@@ -317,7 +318,7 @@ public class SectionedContactsAdapter extends RecyclerView.Adapter<RecyclerView.
                     notifyDataSetChanged();
                 }
             } catch (Exception e) {
-                AppUtils.handleException(e);
+                AppUtils.logException(e);
             }
 
             if (oldCursor != null) {

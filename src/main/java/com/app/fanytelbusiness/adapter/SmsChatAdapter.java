@@ -21,8 +21,8 @@ import com.app.fanytelbusiness.R;
 import com.app.fanytelbusiness.activity.SmsAdvancedActivity;
 import com.app.fanytelbusiness.utils.AppUtils;
 
-import messaging.core.data.MessageSender;
-import messaging.core.data.SmsDatabase;
+import sdk.core.data.MessageSender;
+import sdk.calling.core.SmsDatabase;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class SmsChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         @Override
         public void onClick(View view) {
-            int adapterPosition = j();
+            int adapterPosition = getAdapterPosition();
         }
 
         @Override
@@ -80,13 +80,13 @@ public class SmsChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         @Override
         public void onClick(View view) {
-            int adapterPosition = j();
+            int adapterPosition = getAdapterPosition();
             onItemClicked(0, adapterPosition, 3, view, ClickAction.DEFAULT);
         }
 
         @Override
         public boolean onLongClick(View view) {
-            int adapterPosition = j();
+            int adapterPosition = getAdapterPosition();
             onItemClicked(1, adapterPosition, 3, view, ClickAction.DEFAULT);
             return true;
         }
@@ -126,13 +126,13 @@ public class SmsChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         @Override
         public void onClick(View view) {
             Log.i(SmsChatAdapter.this.tag, "MyViewHolder1 item clicked");
-            int adapterPosition = j();
+            int adapterPosition = getAdapterPosition();
             onItemClicked(0, adapterPosition, 1, view, ClickAction.DEFAULT);
         }
 
         @Override
         public boolean onLongClick(View view) {
-            int adapterPosition = j();
+            int adapterPosition = getAdapterPosition();
             onItemClicked(1, adapterPosition, 1, view, ClickAction.DEFAULT);
             return true;
         }
@@ -170,7 +170,7 @@ public class SmsChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy");
             return simpleDateFormat.format(dateinMillis);
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
         return "";
     }
@@ -183,7 +183,7 @@ public class SmsChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm a");
             return simpleDateFormat.format(dateinMillis);
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
         return "";
     }
@@ -277,7 +277,7 @@ public class SmsChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 cursor.moveToNext();
             }
 
-            switch (myholder.l()) {
+            switch (myholder.getItemViewType()) {
                 case 0:
 
                     EmptySmsViewHolder emptyViewHolder = (EmptySmsViewHolder) myholder;
@@ -367,7 +367,7 @@ public class SmsChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if (cursor.getInt(cursor.getColumnIndexOrThrow("sms_status")) == 2
                             || cursor.getInt(cursor.getColumnIndexOrThrow("sms_status")) == 3
                             || cursor.getInt(cursor.getColumnIndexOrThrow("sms_status")) == 4) {
-                        messageSender.resend(cursor.getString(cursor.getColumnIndexOrThrow("sms_id")));
+                        messageSender.sendReadReceipt(cursor.getString(cursor.getColumnIndexOrThrow("sms_id")));
                     }
                     break;
             }
@@ -418,9 +418,9 @@ public class SmsChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void q(RecyclerView.ViewHolder myholder) {
-        super.q(myholder);
-        switch (myholder.l()) {
+    public void onViewRecycled(RecyclerView.ViewHolder myholder) {
+        super.onViewRecycled(myholder);
+        switch (myholder.getItemViewType()) {
 
             case 0:
                 EmptySmsViewHolder holder = (EmptySmsViewHolder)myholder;
@@ -457,7 +457,7 @@ public class SmsChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             Log.i(tag, "cursorposition:" + cursorPosition);
             Log.i(tag, "action:" + action);
             Log.i(tag, "viewtype:" + viewType);
-            Cursor mycursor = SmsDatabase.querySmsByColumn("sms_destination_number", destinationNumber);
+            Cursor mycursor = SmsDatabase.getSms("sms_destination_number", destinationNumber);
             mycursor.moveToPosition(cursorPosition);
             String smsid = mycursor.getString(mycursor.getColumnIndex("sms_id"));
             final String message = mycursor.getString(mycursor.getColumnIndexOrThrow("sms_message"));
@@ -520,7 +520,7 @@ public class SmsChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 this.notifyDataSetChanged();
             }
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
         return oldCursor;
     }

@@ -44,10 +44,10 @@ import com.app.fanytelbusiness.utils.AppLogger;
 import com.app.fanytelbusiness.utils.AppUtils;
 import com.app.fanytelbusiness.utils.PrefHelper;
 
-import core.common.constants.ActionType;
-import core.common.constants.BroadcastActions;
-import core.common.data.ContactManager;
-import core.common.data.SmsDatabase;
+import sdk.calling.constants.ActionType;
+import sdk.calling.constants.BroadcastActions;
+import sdk.calling.core.ContactManager;
+import sdk.calling.core.SmsDatabase;
 
 import in.myinnos.alphabetsindexfastscrollrecycler.IndexFastScrollRecyclerView;
 
@@ -123,7 +123,7 @@ public class ContactsFragment extends Fragment {
                 String bgimage = "";
                 // Presence status and picture id come from the row for this number. If there is no
                 // such row, both stay empty strings.
-                Cursor c = SmsDatabase.findAllsContact("allsmobilenumber", number);
+                Cursor c = SmsDatabase.getAppContactByColumn("allsmobilenumber", number);
                 if (c.moveToNext()) {
                     status = c.getString(c.getColumnIndexOrThrow("allsPresenceStatusMsg"));
                     bgimage = c.getString(c.getColumnIndexOrThrow("allsProfilePicId"));
@@ -228,8 +228,8 @@ public class ContactsFragment extends Fragment {
                 // A leading plus is removed first, so "+44" reads as 44. A value that is not a
                 // number makes parseInt throw, and the outer catch then skips both reads. The read
                 // for 91 always follows the local one.
-                contactManager.performAction(ActionType.READ, Integer.parseInt(localCountryCode));
-                contactManager.performAction(ActionType.READ, Integer.parseInt("91"));
+                contactManager.syncContacts(ActionType.READ, Integer.parseInt(localCountryCode));
+                contactManager.syncContacts(ActionType.READ, Integer.parseInt("91"));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -47,10 +47,10 @@ import com.app.fanytelbusiness.utils.IntentExtras;
 import com.app.fanytelbusiness.utils.PrefHelper;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import sdk.core.constants.ActionConstants;
-import sdk.core.constants.BroadcastActions;
-import sdk.core.db.MessageSender;
-import sdk.core.db.SmsDatabase;
+import sdk.calling.constants.ActionConstants;
+import sdk.calling.constants.BroadcastActions;
+import sdk.core.data.MessageSender;
+import sdk.calling.core.SmsDatabase;
 
 /**
  * Shows SMS conversations from SmsDatabase, filtered by the search box text. The views, adapter
@@ -111,7 +111,7 @@ public class SmsListFragment extends Fragment {
                     AppLogger.logger.info("but view is null hideKeyboard");
                 }
             } catch (Exception e) {
-                AppUtils.handleException(e);
+                AppUtils.logException(e);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -150,7 +150,7 @@ public class SmsListFragment extends Fragment {
      */
     private void hideKeyboardAndClearSearch() {
         InputMethodManager imm = (InputMethodManager)
-                j().getSystemService(Context.INPUT_METHOD_SERVICE);
+                getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(searchEditText.getApplicationWindowToken(), 0);
         searchEditText.clearFocus();
         searchEditText.setText("");
@@ -186,7 +186,7 @@ public class SmsListFragment extends Fragment {
             }
             cursor.close();
         } catch (Exception e) {
-            AppUtils.handleException(e);
+            AppUtils.logException(e);
         }
     }
 
@@ -226,7 +226,7 @@ public class SmsListFragment extends Fragment {
                         public void onClick(DialogInterface dialog, int id) {
                             // Removes every row with this destination number, which is the whole
                             // conversation. The list and badge are then refreshed to match.
-                            new MessageSender().deleteWhere("sms_destination_number", number);
+                            new MessageSender().deleteMessages("sms_destination_number", number);
                             refreshList();
                             HomeScreenActivity.updateMissedCountBadge();
                         }
@@ -246,25 +246,25 @@ public class SmsListFragment extends Fragment {
             return true;
 
         } catch (Exception e) {
-            AppUtils.handleException(e);
+            AppUtils.logException(e);
             return false;
         }
     }
 
     // Registers the update receivers and reloads the conversation list
     @Override
-    public void D0() {
-        super.D0();
+    public void onResume() {
+        super.onResume();
         // Set from the unfiltered count before the try. handleBroadcastAction below recomputes it
         // against the current search text.
         removeAllButton.setVisibility(SmsDatabase.getAllConversations().getCount() > 0 ? View.VISIBLE : View.GONE);
         try {
-            // y0 unregisters whatever this field holds, so the receiver that gets registered must
+            // onPause unregisters whatever this field holds, so the receiver that gets registered must
             // be the one stored here.
             receiver = new RecentReceiver();
 
             IntentFilter intentFilter = new IntentFilter(BroadcastActions.RECENT_UPDATED);
-            IntentFilter intentFilter0 = new IntentFilter(BroadcastActions.APP_CONTACT_RESULT);
+            IntentFilter intentFilter0 = new IntentFilter(BroadcastActions.APP_CONTACTS_RESULT);
             IntentFilter intentFilter2 = new IntentFilter(BroadcastActions.IMAGES_DB_UPDATED);
             IntentFilter intentFilter3 = new IntentFilter(BroadcastActions.CONTACTS_UPDATED);
             IntentFilter intentFilter4 = new IntentFilter(BroadcastActions.SMS_COUNT_UPDATED);
@@ -288,7 +288,7 @@ public class SmsListFragment extends Fragment {
             LocalBroadcastManager.getInstance(HomeScreenActivity.appContext).registerReceiver(receiver, intentFilter6);
 
             // MESSAGE_RECEIVED is also registered on the app context, so it arrives whether it is
-            // sent locally or system-wide. y0 unregisters from both.
+            // sent locally or system-wide. onPause unregisters from both.
             HomeScreenActivity.appContext.registerReceiver(receiver, intentFilter5);
 
             // The adapter is built on the current search text. hideKeyboardAndClearSearch at the
@@ -316,7 +316,7 @@ public class SmsListFragment extends Fragment {
     //-------------------------------Alert Dialogue For Removing All Conversations---------------------------//
     public void showClearLogsDialog(final String target) { //Confirmation Dialogue
         try {
-            clearDialog = new Dialog(j());
+            clearDialog = new Dialog(getActivity());
 
             clearDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             clearDialog.setContentView(R.layout.alertdialog_close);
@@ -334,8 +334,8 @@ public class SmsListFragment extends Fragment {
                 tv_alert_message.setText(getString(R.string.call_logs_delete_all_message));
             }
 
-            Typeface typeface_opensanssemibold = AppUtils.getSemiBoldTypeface(j());
-            Typeface typeface_opensansregular = AppUtils.getDefaultTypeface(j());
+            Typeface typeface_opensanssemibold = AppUtils.getSemiBoldTypeface(getActivity());
+            Typeface typeface_opensansregular = AppUtils.getDefaultTypeface(getActivity());
             tv_alert_title.setTypeface(typeface_opensanssemibold);
             tv_alert_message.setTypeface(typeface_opensansregular);
 
@@ -360,7 +360,7 @@ public class SmsListFragment extends Fragment {
                         // step.
                         while (cursor.moveToNext()) {
                             number = cursor.getString(cursor.getColumnIndexOrThrow("sms_destination_number"));
-                            new MessageSender().deleteWhere("sms_destination_number", number);
+                            new MessageSender().deleteMessages("sms_destination_number", number);
                             refreshList();
                             HomeScreenActivity.updateMissedCountBadge();
 
@@ -410,7 +410,7 @@ public class SmsListFragment extends Fragment {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("Sender", "");
                     intent.putExtra("IS_GROUP", false);
-                    intent.putExtra("uiaction", IntentExtras.UI_ACTION_NEW_SMS);
+                    intent.putExtra("uiaction", IntentExtras.UIACTION_NEW_SMS);
                     HomeScreenActivity.appContext.startActivity(intent);
                 }
             });
@@ -485,7 +485,7 @@ public class SmsListFragment extends Fragment {
     public void showDidNumberDialog() {
         try {
             PrefHelper prefHelper = new PrefHelper(hostActivity);
-            String number = prefHelper.getValue("didnumber");
+            String number = prefHelper.getString("didnumber");
 
 
             AlertDialog.Builder alert = new AlertDialog.Builder(hostActivity);
@@ -504,7 +504,7 @@ public class SmsListFragment extends Fragment {
             alert.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
                     String value = input.getText().toString();
-                    prefHelper.saveValue("didnumber", value);
+                    prefHelper.putString("didnumber", value);
                 }
             });
 
@@ -517,7 +517,7 @@ public class SmsListFragment extends Fragment {
 
 
     /**
-     * Maps received actions onto handleBroadcastAction. APP_CONTACT_RESULT refreshes only when the
+     * Maps received actions onto handleBroadcastAction. APP_CONTACTS_RESULT refreshes only when the
      * RESULT extra is "success". MESSAGE_RECEIVED is handled as SMS_COUNT_UPDATED and also updates
      * the badge. Errors are dropped silently.
      */
@@ -532,14 +532,14 @@ public class SmsListFragment extends Fragment {
                     handleBroadcastAction(BroadcastActions.IMAGES_DB_UPDATED);
                 } else if (intent.getAction().equals(BroadcastActions.SMS_LIST_UPDATED)) {
                     handleBroadcastAction(BroadcastActions.SMS_LIST_UPDATED);
-                } else if (intent.getAction().equals(BroadcastActions.APP_CONTACT_RESULT)) {
+                } else if (intent.getAction().equals(BroadcastActions.APP_CONTACTS_RESULT)) {
                     String result = intent.getStringExtra("RESULT");
                     // A missing RESULT extra throws here, is swallowed below, and causes no
                     // refresh.
                     if (!result.equals("success")) {
                         return;
                     }
-                    handleBroadcastAction(BroadcastActions.APP_CONTACT_RESULT);
+                    handleBroadcastAction(BroadcastActions.APP_CONTACTS_RESULT);
                 } else if (intent.getAction().equals(BroadcastActions.CONTACTS_UPDATED)) {
                     handleBroadcastAction(BroadcastActions.CONTACTS_UPDATED);
                 } else {
@@ -578,7 +578,7 @@ public class SmsListFragment extends Fragment {
                         removeAllButton.setVisibility(View.VISIBLE);
                     }
                     cursor.close();
-                } else if (broadcastAction.equals(BroadcastActions.APP_CONTACT_RESULT) || broadcastAction.equals(BroadcastActions.CONTACTS_UPDATED)
+                } else if (broadcastAction.equals(BroadcastActions.APP_CONTACTS_RESULT) || broadcastAction.equals(BroadcastActions.CONTACTS_UPDATED)
                         || broadcastAction.equals(BroadcastActions.SMS_COUNT_UPDATED) ||
                         broadcastAction.equals(BroadcastActions.SMS_LIST_UPDATED) || broadcastAction.equals(BroadcastActions.IMAGES_DB_UPDATED)
                         || broadcastAction.equals(BroadcastActions.PROFILE_IMAGES_UPDATED)) {
@@ -615,8 +615,8 @@ public class SmsListFragment extends Fragment {
     }
 
     @Override
-    public void i0(Bundle savedInstanceState) {
-        super.i0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -627,10 +627,10 @@ public class SmsListFragment extends Fragment {
 
     // Unregisters the update receivers
     @Override
-    public void y0() {
-        super.y0();
+    public void onPause() {
+        super.onPause();
         try {
-            // D0 registered the receiver with both managers, so it is removed from both.
+            // onResume registered the receiver with both managers, so it is removed from both.
             // Context.unregisterReceiver throws IllegalArgumentException for a receiver that is
             // not registered, and the empty catch absorbs it.
             LocalBroadcastManager.getInstance(HomeScreenActivity.appContext).unregisterReceiver(receiver);

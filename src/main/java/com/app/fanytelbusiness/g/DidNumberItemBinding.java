@@ -39,7 +39,7 @@ public class DidNumberItemBinding extends NumberItemBindingBase {
         this.rootView = (ConstraintLayout) bindings[0];
         this.rootView.setTag(null);
         setRootTag(root);
-        markDirtyAndRebind();
+        invalidateAll();
     }
 
     @Override
@@ -61,7 +61,18 @@ public class DidNumberItemBinding extends NumberItemBindingBase {
         }
     }
 
-    public void markDirtyAndRebind() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }

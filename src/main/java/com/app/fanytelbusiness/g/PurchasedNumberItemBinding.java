@@ -47,7 +47,7 @@ public class PurchasedNumberItemBinding extends PurchasedNumberBinding {
         this.tvCountry.setTag(null);
         this.llPurchased.setTag(null);
         setRootTag(root);
-        markDirtyAndRebind();
+        invalidateAll();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class PurchasedNumberItemBinding extends PurchasedNumberBinding {
         // leaves both null, which blanks both views.
         if (dirtyFlags2 != 0) {
             if (didNumber != null) {
-                String number2 = didNumber.getPurchasedNumber();
+                String number2 = didNumber.getNumber();
                 number = didNumber.getCountry();
                 countryName = number2;
             }
@@ -100,7 +100,8 @@ public class PurchasedNumberItemBinding extends PurchasedNumberBinding {
         super.requestRebind();
     }
 
-    public void markDirtyAndRebind() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }

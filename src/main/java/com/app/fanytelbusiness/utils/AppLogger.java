@@ -21,7 +21,7 @@ public class AppLogger {
     public static String loginUsername;
     public static String loginPassword;
     public static String generatedUsername;
-    public static String generatedPassword;
+    public static int generatedPassword;
     public static String username;
     public static String password;
     public static int registerAttempts = 0;

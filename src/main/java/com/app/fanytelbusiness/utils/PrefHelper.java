@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  * the numbers.
  */
 public class PrefHelper {
-    private static final String PREFS_NAME = "app_preferences";
+    private static final String PREFS_NAME = "MyPrefs";
 
     /** Caller ids changed: home reloads them on resume. */
     public static boolean refreshCallerIds;

@@ -19,12 +19,12 @@ import com.app.fanytelbusiness.R;
 import com.app.fanytelbusiness.activity.HomeScreenActivity;
 import com.app.fanytelbusiness.activity.ZoneSelectActivity;
 import com.app.fanytelbusiness.g.DIDNumbersListBinding;
-import com.app.fanytelbusiness.network.ApiClient;
-import com.app.fanytelbusiness.network.ApiService;
+import com.app.fanytelbusiness.api.ApiClient;
+import com.app.fanytelbusiness.api.ApiService;
 import com.app.fanytelbusiness.h.a.PurchasedNumbersAdapter;
-import com.app.fanytelbusiness.numbers.listener.NumberActionListener;
+import com.app.fanytelbusiness.h.b.NumberActionListener;
 import com.app.fanytelbusiness.numbers.model.CityModel;
-import com.app.fanytelbusiness.numbers.model.DidNumber;
+import com.app.fanytelbusiness.h.c.DidNumber;
 import com.app.fanytelbusiness.utils.AppUtils;
 import com.app.fanytelbusiness.utils.PrefHelper;
 
@@ -32,7 +32,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
-import core.sms.data.SmsDatabase;
+import sdk.calling.core.SmsDatabase;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class DIDNumbersLISTActivity extends AppCompatActivity implements NumberA
         // If token generation throws, the request is still sent with an empty token.
         String token = "";
         try {
-            token = AppUtils.generateToken(SmsDatabase.getUserName() + SmsDatabase.getPassword());
+            token = AppUtils.generateHash(SmsDatabase.getUsername() + SmsDatabase.getPassword());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -91,7 +91,7 @@ public class DIDNumbersLISTActivity extends AppCompatActivity implements NumberA
             // city.
             cityName=null;
         }
-        ApiClient.getClient().create(ApiService.class).getAvailableNumbers(SmsDatabase.getUserName(), token, countryCode, cityName).enqueue(new Callback<JsonObject>() {
+        ApiClient.getClient().create(ApiService.class).getAvailableNumbers(SmsDatabase.getUsername(), token, countryCode, cityName).enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> arg0, Throwable arg1) {
                 progressDialog.dismiss();
@@ -198,12 +198,12 @@ public class DIDNumbersLISTActivity extends AppCompatActivity implements NumberA
         progressDialog.setCancelable(false);
         String token = "";
         try {
-            token = AppUtils.generateToken(SmsDatabase.getUserName() + SmsDatabase.getPassword());
+            token = AppUtils.generateHash(SmsDatabase.getUsername() + SmsDatabase.getPassword());
         } catch (Exception e){
             e.printStackTrace();
         }
         progressDialog.show();
-        ApiClient.getClient().create(ApiService.class).getCities(SmsDatabase.getUserName().trim(), token.trim(),countryCode).enqueue(new Callback<JsonObject>() {
+        ApiClient.getClient().create(ApiService.class).getCities(SmsDatabase.getUsername().trim(), token.trim(),countryCode).enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 progressDialog.dismiss();

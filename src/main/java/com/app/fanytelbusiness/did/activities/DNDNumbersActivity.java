@@ -19,11 +19,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.app.fanytelbusiness.R;
 import com.app.fanytelbusiness.g.DNDNumbersBinding;
-import com.app.fanytelbusiness.network.ApiClient;
-import com.app.fanytelbusiness.network.ApiService;
+import com.app.fanytelbusiness.api.ApiClient;
+import com.app.fanytelbusiness.api.ApiService;
 import com.app.fanytelbusiness.h.a.PurchasedNumbersAdapter;
-import com.app.fanytelbusiness.numbers.listener.NumberActionListener;
-import com.app.fanytelbusiness.numbers.model.DidNumber;
+import com.app.fanytelbusiness.h.b.NumberActionListener;
+import com.app.fanytelbusiness.h.c.DidNumber;
 import com.app.fanytelbusiness.utils.AppUtils;
 import com.app.fanytelbusiness.utils.PrefHelper;
 
@@ -31,7 +31,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
-import core.sms.data.SmsDatabase;
+import sdk.calling.core.SmsDatabase;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -78,13 +78,13 @@ public class DNDNumbersActivity extends AppCompatActivity implements NumberActio
         progressDialog.setCancelable(false);
         String token = "";
         try {
-            token = AppUtils.generateToken(SmsDatabase.getUserName() + SmsDatabase.getPassword());
+            token = AppUtils.generateHash(SmsDatabase.getUsername() + SmsDatabase.getPassword());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         progressDialog.show();
-        ApiClient.getClient().create(ApiService.class).deleteNumber(SmsDatabase.getUserName(), token,number.getNumber(),1).enqueue(new Callback<JsonObject>() {
+        ApiClient.getClient().create(ApiService.class).deleteNumber(SmsDatabase.getUsername(), token,number.getNumber(),1).enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 progressDialog.dismiss();
@@ -131,12 +131,12 @@ public class DNDNumbersActivity extends AppCompatActivity implements NumberActio
         progressDialog.setCancelable(false);
         String token = "";
         try {
-            token = AppUtils.generateToken(SmsDatabase.getUserName() + SmsDatabase.getPassword());
+            token = AppUtils.generateHash(SmsDatabase.getUsername() + SmsDatabase.getPassword());
         } catch (Exception e) {
             e.printStackTrace();
         }
         progressDialog.show();
-        ApiClient.getClient().create(ApiService.class).getMyNumbers(SmsDatabase.getUserName(), token).enqueue(new Callback<JsonObject>() {
+        ApiClient.getClient().create(ApiService.class).getMyNumbers(SmsDatabase.getUsername(), token).enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> arg0, Throwable arg1) {
                 progressDialog.dismiss();
@@ -217,7 +217,7 @@ public class DNDNumbersActivity extends AppCompatActivity implements NumberActio
                     new PrefHelper(DNDNumbersActivity.this);
                     // This shared flag is set before the delete request starts and is set even if
                     // the delete later fails.
-                    PrefHelper.available = true;
+                    PrefHelper.didNumberRemoved = true;
                     deleteNumber(number, position);
                 }
             });

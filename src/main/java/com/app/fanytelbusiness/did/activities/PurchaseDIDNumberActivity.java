@@ -21,12 +21,13 @@ import com.app.fanytelbusiness.R;
 import com.app.fanytelbusiness.api.ApiClient;
 import com.app.fanytelbusiness.api.ApiService;
 import com.app.fanytelbusiness.databinding.ActivityPurchaseDidnumberBinding;
-import com.app.fanytelbusiness.model.did.DidNumber;
+import com.app.fanytelbusiness.h.c.DidNumber;
 import com.app.fanytelbusiness.utils.AppUtils;
-import com.app.fanytelbusiness.utils.SharedPreferenceUtil;
+import com.app.fanytelbusiness.utils.PrefHelper;
 
-import app.core.session.UserSession;
-import f.d.b.m_2;
+import com.google.gson.JsonObject;
+
+import sdk.calling.core.SmsDatabase;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -50,27 +51,27 @@ public class PurchaseDIDNumberActivity extends AppCompatActivity {
         try {
             // The token is a hash of username plus password. If hashing throws, an empty token is
             // still sent.
-            token = AppUtils.generateHash(UserSession.getUsername() + UserSession.getPassword());
+            token = AppUtils.generateHash(SmsDatabase.getUsername() + SmsDatabase.getPassword());
         } catch (Exception e1) {
             e1.printStackTrace();
             token = "";
         }
         progressDialog.show();
-        ApiClient.getClient().create(ApiService.class).deleteNumber(UserSession.getUsername(), token, didNumber.getNumber(), 1).enqueue(new Callback<m_2>() {
+        ApiClient.getClient().create(ApiService.class).deleteNumber(SmsDatabase.getUsername(), token, didNumber.getNumber(), 1).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onFailure(Call<m_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 progressDialog.dismiss();
             }
 
             @Override
-            public void onResponse(Call<m_2> call, Response<m_2> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 progressDialog.dismiss();
                 boolean successful = !(response == null) & response.isSuccessful();
                 if ((response.code() == 200) & successful) {
-                    SharedPreferenceUtil preferences = new SharedPreferenceUtil(PurchaseDIDNumberActivity.this);
+                    PrefHelper preferences = new PrefHelper(PurchaseDIDNumberActivity.this);
                     // The stored caller id is cleared after any successful delete, whatever number
                     // it held.
-                    preferences.setString("IN_CALL_CALLER_ID", "");
+                    preferences.putString("IN_CALL_CALLER_ID", "");
                     Toast.makeText(PurchaseDIDNumberActivity.this, "Number Successfully Deleted", Toast.LENGTH_SHORT).show();
                     finish();
                 }
@@ -79,7 +80,7 @@ public class PurchaseDIDNumberActivity extends AppCompatActivity {
     }
 
     private void setupViews() {
-        // The "DIDData" extra is required. Every listener below captures e, and e.getCountryCode()
+        // The "DIDData" extra is required. Every listener below captures e, and e.getDialCode()
         // further down is called on it before any listener can run.
         final DidNumber e = getIntent().getParcelableExtra("DIDData");
         binding.setDidData(e);
@@ -93,11 +94,11 @@ public class PurchaseDIDNumberActivity extends AppCompatActivity {
                 deleteNumber(e);
             }
         });
-        // The flag drawable is looked up by name: the prefix string plus the country code, in the
+        // The flag drawable is looked up by name: the prefix string plus the dial code, in the
         // resource type named by the second string. getIdentifier returns 0 if no such resource
         // exists.
         int drawableResourceId = getResources().getIdentifier(getString(R.string.dialpad_flow_message)
-                + e.getCountryCode(), getString(R.string.dialpad_drawable_message), getPackageName());
+                + e.getDialCode(), getString(R.string.dialpad_drawable_message), getPackageName());
         binding.flagImage.setImageResource(drawableResourceId);
         // The two row handlers and the two checkbox listeners write the same state, so a change to
         // one must be copied to all four. subscriptionType "0" means monthly and "1" means yearly,
@@ -200,12 +201,12 @@ public class PurchaseDIDNumberActivity extends AppCompatActivity {
                     // If hashing throws, the purchase is still sent with an empty token.
                     String token = "";
                     try {
-                        token = AppUtils.generateHash(UserSession.getUsername() + UserSession.getPassword());
+                        token = AppUtils.generateHash(SmsDatabase.getUsername() + SmsDatabase.getPassword());
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
                     progressDialog.show();
-                    ApiClient.getClient().create(ApiService.class).purchaseNumber(UserSession.getUsername(), token, e.getNumber(), subscriptionType)
+                    ApiClient.getClient().create(ApiService.class).purchaseNumber(SmsDatabase.getUsername(), token, e.getNumber(), subscriptionType)
                             .enqueue(new PurchaseNumberCallback(PurchaseDIDNumberActivity.this, token, e, progressDialog));
                 } else {
                     Toast.makeText(this, "Please select any one subscription", Toast.LENGTH_SHORT).show();

@@ -1,5 +1,6 @@
 package com.app.fanytelbusiness.did.activities;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 
@@ -7,12 +8,13 @@ import com.app.fanytelbusiness.activity.HomeScreenActivity;
 import com.app.fanytelbusiness.activity.SuccessfulNumberPurchaseActivity;
 import com.app.fanytelbusiness.api.ApiClient;
 import com.app.fanytelbusiness.api.ApiService;
-import com.app.fanytelbusiness.model.did.DidNumber;
+import com.app.fanytelbusiness.h.c.DidNumber;
 import com.app.fanytelbusiness.utils.AppUtils;
-import com.app.fanytelbusiness.utils.SharedPreferenceUtil;
+import com.app.fanytelbusiness.utils.PrefHelper;
 
-import app.core.session.UserSession;
-import f.d.b.m_2;
+import com.google.gson.JsonObject;
+
+import sdk.calling.core.SmsDatabase;
 
 import org.json.JSONObject;
 
@@ -24,7 +26,7 @@ import retrofit2.Response;
  * Handles the purchaseNumber result. On success it chains a setCallerId call, and the progress
  * dialog stays up across both requests until that second call returns.
  */
-class PurchaseNumberCallback implements Callback<m_2> {
+class PurchaseNumberCallback implements Callback<JsonObject> {
     final PurchaseDIDNumberActivity activity;
     /**
      * This receives the hash token from the activity and passes it as setCallerId's second
@@ -42,48 +44,49 @@ class PurchaseNumberCallback implements Callback<m_2> {
     }
 
     @Override
-    public void onFailure(Call<m_2> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
         progressDialog.dismiss();
         activity.showAlertDialog("Something went wrong please try again later", false);
     }
 
     @Override
-    public void onResponse(Call<m_2> call, Response<m_2> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         if (response != null && response.isSuccessful() && response.code() == 200) {
             // After a successful purchase, register the new number as the caller id
-            ApiClient.getClient().create(ApiService.class).setCallerId(UserSession.getUsername(), phoneNumber, didData.getNumber()).enqueue(new Callback<m_2>() {
+            ApiClient.getClient().create(ApiService.class).setCallerId(SmsDatabase.getUsername(), phoneNumber, didData.getNumber()).enqueue(new Callback<JsonObject>() {
                 @Override
-                public void onFailure(Call<m_2> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     // The purchase has already succeeded here. The dialog closes, but the user
                     // stays on this screen with no message.
                     progressDialog.dismiss();
                 }
 
                 @Override
-                public void onResponse(Call<m_2> call, Response<m_2> response) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     progressDialog.dismiss();
-                    SharedPreferenceUtil preferences = new SharedPreferenceUtil(activity);
+                    PrefHelper preferences = new PrefHelper(activity);
                     // onResponse also runs for error status codes, so this state is saved whenever
                     // setCallerId gets any HTTP response. That includes the stored caller id and
                     // the static update flags.
-                    preferences.setString("IN_CALL_CALLER_ID", didData.getNumber());
-                    SharedPreferenceUtil.callerIdUpdated = true;
-                    SharedPreferenceUtil.numberListUpdated = true;
+                    preferences.putString("IN_CALL_CALLER_ID", didData.getNumber());
+                    PrefHelper.refreshCallerIds = true;
+                    PrefHelper.didNumberAdded = true;
                     // Only BE and GB numbers get a leading "+" added if missing before
-                    // international formatting. Other numbers use formatNumber.
-                    if (didData.getCountryIso().equalsIgnoreCase("BE")
-                            || didData.getCountryIso().equalsIgnoreCase("GB")) {
+                    // international formatting. Other numbers use formatPhoneNumber.
+                    if (didData.getCountry().equalsIgnoreCase("BE")
+                            || didData.getCountry().equalsIgnoreCase("GB")) {
                         String callrno = didData.getNumber();
                         if (!callrno.startsWith("+")) {
                             callrno = "+".concat(didData.getNumber());
                         }
                         activity.binding.numberText.setText(HomeScreenActivity.formatInternationalNumber(callrno));
                     } else {
-                        activity.binding.numberText.setText(HomeScreenActivity.formatNumber(didData.getNumber()));
+                        activity.binding.numberText.setText(HomeScreenActivity.formatPhoneNumber(didData.getNumber()));
                     }
                     Intent intent = new Intent(activity.getApplicationContext(), SuccessfulNumberPurchaseActivity.class);
                     intent.putExtra("purchasednumber", didData.getNumber());
                     activity.startActivity(intent);
+                    activity.setResult(Activity.RESULT_OK);
                     activity.finish();
 
                 }

@@ -60,20 +60,20 @@ public class PurchasedNumbersAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (holder instanceof DidNumberViewHolder) {
             DidNumberViewHolder viewHolder = (DidNumberViewHolder) holder;
             viewHolder.binding.setNumber(numbers.get(position));
-            viewHolder.binding.llDidNumber.setOnClickListener(view -> listener.onNumberClick(numbers.get(position)));
+            viewHolder.binding.llDidNumber.setOnClickListener(view -> listener.onNumberSelected(numbers.get(position)));
         } else if (holder instanceof PurchasedViewHolder) {
             PurchasedViewHolder purchasedViewHolder = (PurchasedViewHolder) holder;
             purchasedViewHolder.binding.setNumber(numbers.get(position));
             // BE and GB numbers get a leading "+" if it is missing, then international formatting.
             // Every other country gets national formatting.
             if (numbers.get(position).getCountry().equalsIgnoreCase("BE") || numbers.get(position).getCountry().equalsIgnoreCase("GB")) {
-                String receivernumber = numbers.get(position).getPhoneNumber();
+                String receivernumber = numbers.get(position).getNumber();
                 if(!receivernumber.startsWith("+")){
-                    receivernumber = "+" + numbers.get(position).getPhoneNumber();
+                    receivernumber = "+" + numbers.get(position).getNumber();
                 }
                 purchasedViewHolder.binding.tvNumber.setText(HomeScreenActivity.formatInternationalNumber(receivernumber));
             } else {
-                purchasedViewHolder.binding.tvNumber.setText(HomeScreenActivity.formatPhoneNumber(numbers.get(position).getPhoneNumber()));
+                purchasedViewHolder.binding.tvNumber.setText(HomeScreenActivity.formatPhoneNumber(numbers.get(position).getNumber()));
             }
 
             // A suspended number shows Expired whenever status is 1. With status 1 and no
@@ -121,7 +121,7 @@ public class PurchasedNumbersAdapter extends RecyclerView.Adapter<RecyclerView.V
             purchasedViewHolder.binding.flagImage.setImageResource(id);
             // Returning true consumes the long press, so the click listener does not also fire.
             purchasedViewHolder.binding.llPurchased.setOnLongClickListener(view -> {
-                listener.onNumberLongClick(numbers.get(position), position);
+                listener.onDeleteClicked(numbers.get(position), position);
                 return true;
             });
             purchasedViewHolder.binding.llPurchased.setOnClickListener(view -> {

@@ -1,0 +1,19 @@
+package com.app.fanytelbusiness.activity;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.app.fanytelbusiness.R;
+
+public class GroupChatAdvancedActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView text = new TextView(this);
+        text.setText(R.string.group_chat_title);
+        setContentView(text);
+    }
+}

@@ -1,0 +1,9 @@
+package com.app.fanytelbusiness.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * A screen the app only opens; its manifest label is its title.
+ */
+public class SignupActivity extends AppCompatActivity {
+}

@@ -1,0 +1,10 @@
+package com.app.fanytelbusiness.h.b;
+
+import com.app.fanytelbusiness.h.c.DidNumber;
+
+/** What a number list tells its screen: a row picked, or a row's delete asked for. */
+public interface NumberActionListener {
+    void onNumberSelected(DidNumber number);
+
+    void onDeleteClicked(DidNumber number, int position);
+}
