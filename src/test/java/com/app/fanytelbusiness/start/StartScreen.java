@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.app.fanytelbusiness.StubBackend;
+import com.app.fanytelbusiness.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +41,7 @@ public class StartScreen {
 
     @Test
     public void start() throws Exception {
-        StubBackend.restart();
+        TestSupport.restartBackend();
         Intent intent = new Intent();
         String name = System.getProperty("start.activity", "");
         String packageName = RuntimeEnvironment.getApplication().getPackageName();

@@ -1,0 +1,89 @@
+package com.app.fanytelbusiness;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.app.fanytelbusiness.api.ApiClient;
+import com.app.fanytelbusiness.api.ApiService;
+import com.app.fanytelbusiness.utils.AppUtils;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import retrofit2.Call;
+
+import sdk.calling.core.ContactManager;
+import sdk.calling.core.SmsDatabase;
+import server.StubServer;
+
+/**
+ * Test support: the stub server (stubs/server) on the port the app's settings point at (pom.xml:
+ * stub.port, app.api.baseUrl, sdk.serverUrl, app.signupUrl), and waiting for work that other
+ * threads post to the main looper.
+ */
+public final class TestSupport {
+    /** Seed accounts (stubs/server/seed.json). */
+    public static final String ALICE = "+15550100001";
+    public static final String ALICE_PASSWORD = "alice123";
+    public static final String BOB = "+447700900002";
+    public static final String BOB_PASSWORD = "bob456";
+
+    private TestSupport() {
+    }
+
+    /** Restarts the stub server with its seed state; forgets receivers left by earlier tests. */
+    public static void restartBackend() {
+        StubServer.start(Integer.getInteger("stub.port"));
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+    }
+
+    /**
+     * As restartBackend, and serves TLS on 4443 too, for the URL the app writes in full
+     * (pom.xml maps its host to 127.0.0.1); trusts the server's certificate.
+     */
+    public static void restartBackendWithTls() {
+        StubServer.start(Integer.getInteger("stub.port"), 4443);
+        System.setProperty("javax.net.ssl.trustStore", StubServer.trustStorePath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+    }
+
+    /** Logs the SDK in as the account, as onboarding does, and waits until it has stored the session. */
+    public static void loginAs(String username, String password) {
+        new ContactManager().login(username, password);
+        idleMainUntil(SmsDatabase::isLoggedIn);
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    public static void idleMainUntil(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** One number-API call (api.ApiService), given the username and hash it is signed with. */
+    public interface ApiRequest {
+        Call<JsonObject> call(ApiService api, String username, String hash);
+    }
+
+    /** Sends the request signed as the account (sets up or reads the stub server's state); returns data.message. */
+    public static JsonElement api(String username, String password, ApiRequest request) throws IOException {
+        return request.call(ApiClient.getClient().create(ApiService.class), username,
+                AppUtils.generateHash(username + password)).execute().body().getAsJsonObject("data").get("message");
+    }
+}
