@@ -74,15 +74,14 @@ public class StartScreen {
         shadowOf(Looper.getMainLooper()).idle();
 
         System.out.println("== " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
-        View root = activity.getWindow().getDecorView();
-        printTexts(root);
+        printTexts(activity.getWindow().getDecorView());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        View dialogView = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+        if (dialogView != null) {
             System.out.println("== dialog");
-            root = dialog.getWindow().getDecorView();
-            printTexts(root);
+            printTexts(dialogView);
         }
-        writePng(activity.getWindow().getDecorView(), new File(System.getProperty("start.png", "target/start/screen.png")));
+        writePng(activity.getWindow().getDecorView(), dialogView, new File(System.getProperty("start.png", "target/start/screen.png")));
     }
 
     private static void printTexts(View view) {
@@ -100,14 +99,24 @@ public class StartScreen {
         }
     }
 
-    private static void writePng(View root, File file) throws Exception {
+    /** Draws the screen, and a dialog on it centred over a dimmed screen, as a device shows them. */
+    private static void writePng(View root, View dialog, File file) throws Exception {
         int width = 1080;
         int height = 1920;
         root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, width, height);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (dialog != null) {
+            dialog.measure(View.MeasureSpec.makeMeasureSpec(width * 9 / 10, View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
+            dialog.layout(0, 0, dialog.getMeasuredWidth(), dialog.getMeasuredHeight());
+            canvas.drawColor(0x99000000);
+            canvas.translate((width - dialog.getMeasuredWidth()) / 2f, (height - dialog.getMeasuredHeight()) / 2f);
+            dialog.draw(canvas);
+        }
         file.getAbsoluteFile().getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
