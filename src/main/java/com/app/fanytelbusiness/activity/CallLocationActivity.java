@@ -126,13 +126,13 @@ public class CallLocationActivity extends AppCompatActivity implements OnMapRead
 	public void setupMap() {
 		try {
 			googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-			googleMap.k(true);
-			googleMap.r(true);
-			googleMap.h(true);
-			googleMap.g(true);
-			googleMap.getUiSettings().b(true);
-			googleMap.getUiSettings().a(true);
-			googleMap.j(14);
+			googleMap.setMyLocationEnabled(true);
+			googleMap.setTrafficEnabled(true);
+			googleMap.setIndoorEnabled(true);
+			googleMap.setBuildingsEnabled(true);
+			googleMap.getUiSettings().setZoomControlsEnabled(true);
+			googleMap.getUiSettings().setMyLocationButtonEnabled(true);
+			googleMap.setMinZoomPreference(14);
 			// The result arrives later on the main thread, after the listeners below are set. The
 			// camera move it causes then fires onCameraIdle and fills the fields.
 			requestCurrentLocation();
@@ -202,7 +202,7 @@ public class CallLocationActivity extends AppCompatActivity implements OnMapRead
 						if (location != null) {
 							CameraUpdate update = CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 14f);
 
-							googleMap.f(update);
+							googleMap.moveCamera(update);
 						}
 
 					}

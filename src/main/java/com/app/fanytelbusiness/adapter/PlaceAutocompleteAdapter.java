@@ -14,8 +14,8 @@ import android.widget.Toast;
 
 import com.app.fanytelbusiness.utils.AppLogger;
 import com.google.android.gms.location.places.AutocompleteFilter;
-import com.google.android.gms.location.places.a_2;
-import com.google.android.gms.location.places.c_2;
+import com.google.android.gms.location.places.AutocompletePrediction;
+import com.google.android.gms.location.places.AutocompletePredictionBufferResponse;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 import java.util.ArrayList;
@@ -27,17 +27,17 @@ import java.util.concurrent.TimeoutException;
  * predictions is null until publishResults receives a non-empty result. getCount and getItem need
  * it to be set.
  */
-public class PlaceAutocompleteAdapter extends ArrayAdapter<a_2> implements Filterable
+public class PlaceAutocompleteAdapter extends ArrayAdapter<AutocompletePrediction> implements Filterable
 
 {
-    private com.google.android.gms.location.places.e_2 geoClient;
-    private ArrayList<a_2> predictions;
+    private com.google.android.gms.location.places.GeoDataClient geoClient;
+    private ArrayList<AutocompletePrediction> predictions;
     private LatLngBounds bounds;
     private AutocompleteFilter filter;
     private static final CharacterStyle BOLD_STYLE = new StyleSpan(Typeface.BOLD);
     private static final CharacterStyle NORMAL_STYLE = new StyleSpan(Typeface.NORMAL);
 
-    public PlaceAutocompleteAdapter(Context context, com.google.android.gms.location.places.e_2 geoClient,
+    public PlaceAutocompleteAdapter(Context context, com.google.android.gms.location.places.GeoDataClient geoClient,
                                     LatLngBounds bounds, AutocompleteFilter filter)
     {
         // Built-in two-line layout. getView fills both text1 and text2.
@@ -57,25 +57,25 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter<a_2> implements Filte
 
         // Submit the query to the autocomplete API and get a task that
         // completes with the results.
-        f.d.a.b.j.i_2<c_2> results =
-                geoClient.t(constraint.toString(), bounds, filter);
+        com.google.android.gms.tasks.Task<AutocompletePredictionBufferResponse> results =
+                geoClient.getAutocompletePredictions(constraint.toString(), bounds, filter);
 
         // Block and wait for at most 60s for a result from the API.
         try {
-            f.d.a.b.j.l_2.b(results, 60L, TimeUnit.SECONDS);
+            com.google.android.gms.tasks.Tasks.await(results, 60L, TimeUnit.SECONDS);
         } catch (ExecutionException | InterruptedException | TimeoutException e) {
             e.printStackTrace();
         }
 
         try {
-            final c_2 autocompletePredictions = results.m();
+            final AutocompletePredictionBufferResponse autocompletePredictions = results.getResult();
 
             AppLogger.logger.info("Query completed. Received " + autocompletePredictions.getCount()  + " predictions.");
 
             // Copy the predictions into a list
-            return com.google.android.gms.common.data.f_2.a(autocompletePredictions);
+            return com.google.android.gms.common.data.DataBufferUtils.freezeAndClose(autocompletePredictions);
 
-        } catch (f.d.a.b.j.g_2 e) {
+        } catch (com.google.android.gms.tasks.RuntimeExecutionException e) {
             Toast.makeText(getContext(), "Error contacting API: " + e.toString(), Toast.LENGTH_SHORT).show();
             e.printStackTrace();
             return null;
@@ -83,7 +83,7 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter<a_2> implements Filte
     }
 
     @Override
-    public a_2 getItem(int position) {
+    public AutocompletePrediction getItem(int position) {
         return predictions.get(position);
     }
 
@@ -100,8 +100,8 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter<a_2> implements Filte
             @Override
             public CharSequence convertResultToString(Object resultValue)
             {
-                if (resultValue instanceof a_2) {
-                    return ((a_2)resultValue).q0(null);
+                if (resultValue instanceof AutocompletePrediction) {
+                    return ((AutocompletePrediction)resultValue).getFullText(null);
                 }
                 else {
                     return super.convertResultToString(resultValue);
@@ -151,11 +151,11 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter<a_2> implements Filte
     {
         View view = super.getView(position, convertView, parent);
 
-        a_2 item = getItem(position);
+        AutocompletePrediction item = getItem(position);
         TextView textView1 = (TextView)((View)view).findViewById(android.R.id.text1);
         TextView textView2 = (TextView)((View)view).findViewById(android.R.id.text2);
-        textView1.setText(item.H(BOLD_STYLE));
-        textView2.setText(item.M(NORMAL_STYLE));
+        textView1.setText(item.getPrimaryText(BOLD_STYLE));
+        textView2.setText(item.getSecondaryText(NORMAL_STYLE));
         return view;
     }
 }

@@ -46,7 +46,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             VideoViewHolder holder = (VideoViewHolder) myholder;
             final VideoItem item = videos.get(position);
             holder.thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            f.b.a.c_2.t(context).u(new File(item.getPath())).l(holder.thumbnail);
+            com.bumptech.glide.Glide.with(context).load(new File(item.getPath())).into(holder.thumbnail);
             holder.durationText.setText(item.getDuration());
             // The listener is replaced on every bind, so a recycled holder reports the path of the
             // item it now shows.
