@@ -5,6 +5,7 @@ package sdk.calling.core;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 
@@ -143,8 +144,9 @@ public class ContactManager {
     }
 
     /**
-     * Reads the device's contacts, stores them with numbers in international form for countryCode (favourites kept),
-     * broadcasts CONTACTS_UPDATED, asks the server which are app users (profiles) and broadcasts
+     * Reads the device's contacts and stores them with numbers in international form for countryCode, in place of
+     * this code's previous read (reads for other codes stay; a number already stored is kept once; favourites kept),
+     * broadcasts CONTACTS_UPDATED, asks the server which stored numbers are app users (profiles) and broadcasts
      * APP_CONTACTS_RESULT RESULT "success" or "failure".
      */
     public void syncContacts(ActionType type, int countryCode) {
@@ -168,9 +170,11 @@ public class ContactManager {
             }
             db.beginTransaction();
             try {
-                db.delete("contacts", null, null);
+                db.delete("contacts", "contact_country = ?", new String[]{String.valueOf(countryCode)});
                 for (Map.Entry<String, String[]> e : found.entrySet()) {
+                    if (DatabaseUtils.queryNumEntries(db, "contacts", "contact_number = ?", new String[]{e.getKey()}) > 0) continue;
                     ContentValues v = new ContentValues();
+                    v.put("contact_country", countryCode);
                     v.put("contact_id", e.getValue()[0]);
                     v.put("contact_name", e.getValue()[1]);
                     v.put("contact_number", e.getKey());
@@ -188,7 +192,11 @@ public class ContactManager {
             String result = "success";
             try {
                 Map<String, String> fields = SdkClient.auth();
-                fields.put("numbers", new JSONArray(found.keySet()).toString());
+                JSONArray numbers = new JSONArray();
+                try (Cursor c = db.rawQuery("SELECT contact_number FROM contacts", null)) {
+                    while (c.moveToNext()) numbers.put(c.getString(0));
+                }
+                fields.put("numbers", numbers.toString());
                 JSONArray users = SdkClient.call("POST", "appusers", fields).getJSONArray("message");
                 db.beginTransaction();
                 try {

@@ -22,7 +22,7 @@ public final class SdkStore extends SQLiteOpenHelper {
                 + " sms_destination_name TEXT DEFAULT '', sms_message TEXT, sms_time INTEGER, sms_status INTEGER,"
                 + " sms_issender INTEGER, sms_isreply INTEGER DEFAULT 0, sms_ismultidevicemessage INTEGER DEFAULT 0)");
         db.execSQL("CREATE TABLE contacts (_id INTEGER PRIMARY KEY AUTOINCREMENT, contact_id TEXT, contact_name TEXT,"
-                + " contact_number TEXT, contact_isfavorite INTEGER DEFAULT 0)");
+                + " contact_number TEXT, contact_isfavorite INTEGER DEFAULT 0, contact_country INTEGER)");
         db.execSQL("CREATE TABLE profiles (_id INTEGER PRIMARY KEY AUTOINCREMENT, allsmobilenumber TEXT,"
                 + " allsProfilePicId TEXT, allsPresenceStatusMsg TEXT)");
         db.execSQL("CREATE TABLE urls (_id INTEGER PRIMARY KEY AUTOINCREMENT, urlname TEXT, urlurl TEXT)");

@@ -576,8 +576,8 @@ public class ContactsFragment extends Fragment {
                     cursor = SmsDatabase.getContactsWhere("contact_name", "contact_isfavorite", 1);
                 if (cursor.getCount() <= 0) {
                     emptyText.setVisibility(View.VISIBLE);
-                    // Only the favorites tab sets the label to "No Favorite Contacts". Any other
-                    // empty list shows the delete button.
+                    // The label follows the tab; only the favourites label hides the delete button.
+                    emptyText.setText(filterMode == 1 ? "No Favorite Contacts" : getString(R.string.contacts_empty));
                     if (emptyText.getText().toString().equalsIgnoreCase("No Favorite Contacts")) {
                         deleteFavButton.setVisibility(View.GONE);
                     } else {
