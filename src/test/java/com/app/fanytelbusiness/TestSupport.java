@@ -2,6 +2,7 @@ package com.app.fanytelbusiness;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.Cursor;
 import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -15,12 +16,15 @@ import com.google.gson.JsonObject;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import retrofit2.Call;
 
 import sdk.calling.core.ContactManager;
 import sdk.calling.core.SmsDatabase;
+import sdk.core.util.SdkClient;
+import sdk.core.util.SdkStore;
 import server.StubServer;
 
 /**
@@ -85,5 +89,32 @@ public final class TestSupport {
     public static JsonElement api(String username, String password, ApiRequest request) throws IOException {
         return request.call(ApiClient.getClient().create(ApiService.class), username,
                 AppUtils.generateHash(username + password)).execute().body().getAsJsonObject("data").get("message");
+    }
+
+    /** Stores a device contact in the SDK's database, as its contact sync does. */
+    public static void addContact(String id, String name, String number) {
+        SdkStore.db().execSQL("INSERT INTO contacts (contact_id, contact_name, contact_number) VALUES (?, ?, ?)",
+                new Object[]{id, name, number});
+    }
+
+    /** Sends a message as the account from another device (straight to the stub server), not through the app. */
+    public static void sendAs(String username, String password, String to, String text) throws Exception {
+        Map<String, String> fields = SdkClient.auth(username, password);
+        fields.put("to", to);
+        fields.put("text", text);
+        SdkClient.call("POST", "sms/send", fields);
+    }
+
+    /** Asks the SDK to fetch what the server holds now and runs the main looper until the condition holds. */
+    public static void receiveUntil(BooleanSupplier condition) {
+        SmsDatabase.refresh();
+        idleMainUntil(condition);
+    }
+
+    /** The number of rows, closing the cursor. */
+    public static int count(Cursor cursor) {
+        try (Cursor c = cursor) {
+            return c.getCount();
+        }
     }
 }

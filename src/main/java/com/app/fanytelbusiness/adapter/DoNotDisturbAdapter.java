@@ -105,9 +105,8 @@ public class DoNotDisturbAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             nwHolder.binding.ivFlag.setImageResource(entityFlagId);
 
             nwHolder.binding.ivDndToggle.setOnClickListener((View v) -> {
-                // isDeactivated and status belong to the adapter, not the row, and start as false
-                // and 1. The first tap on any row therefore sends 0, and later taps alternate
-                // across rows. The label and icon change before the server answers.
+                // Toggles the row's shown status; the label and icon change before the server answers.
+                isDeactivated = !"Active".contentEquals(nwHolder.binding.tvStatus.getText());
                 if (isDeactivated) {
                     isDeactivated = false;
                     status = 1;

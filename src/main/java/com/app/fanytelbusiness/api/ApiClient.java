@@ -20,8 +20,4 @@ public class ApiClient {
         }
         return retrofit;
     }
-
-    public static Retrofit getInstance() {
-        return getClient();
-    }
 }

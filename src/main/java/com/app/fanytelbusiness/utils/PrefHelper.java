@@ -16,12 +16,8 @@ public class PrefHelper {
     public static boolean didNumberAdded;
     public static boolean didNumberRemoved;
     public static boolean dndActiveChanged;
-    public static boolean refreshNumbers;
     public static boolean refreshRequired;
-    public static boolean numberDeleted;
-    public static boolean doNotDisturbOpened;
     public static boolean resumedFromOtherScreen;
-    public static boolean available;
     public static boolean firstTimeResume = true;
     public static boolean firstLaunch = true;
 

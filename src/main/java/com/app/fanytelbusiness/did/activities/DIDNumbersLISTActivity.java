@@ -138,6 +138,7 @@ public class DIDNumbersLISTActivity extends AppCompatActivity implements NumberA
                             // is a valid index into it.
                             ArrayAdapter<String> adapter = new ArrayAdapter<>(DIDNumbersLISTActivity.this,R.layout.city_spinner,countries);
                             binding.spinnerNumbers.setAdapter(adapter);
+                            binding.tvNoData.setVisibility(View.GONE);
 
 
                             binding.spinnerNumbers.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -358,7 +359,7 @@ public class DIDNumbersLISTActivity extends AppCompatActivity implements NumberA
 
                 String dialCode = "";
                 // Canada has its own flag key instead of its dial code
-                if (countryName.equalsIgnoreCase("Canada")){
+                if (countryName.trim().equalsIgnoreCase("Canada")){
                     // This value is only used to build the flag drawable name, not to dial.
                     dialCode = "1587";
                 }else {
