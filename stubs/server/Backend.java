@@ -383,6 +383,7 @@ final class Backend {
         JsonObject products = seed.getAsJsonObject("products");
         if (!products.has(product)) throw new Fail(400, "Unknown product " + product);
         if (a == null) throw new Fail(404, "Unknown user");
+        if (!GooglePlay.isPaid(token)) throw new Fail(402, "No such purchase on Google Play");
         if (!usedTokens.add(token)) throw new Fail(409, "Purchase token already used");
         BigDecimal balance = money(a, "balance").add(products.get(product).getAsBigDecimal());
         a.addProperty("balance", balance);

@@ -114,22 +114,28 @@ public final class StubServer {
 
     /**
      * A key pair and certificate for api.voiceapp.example / localhost / 127.0.0.1, made by the
-     * JDK's keytool; its certificate is written as a PKCS12 trust store to trustStorePath().
+     * JDK's keytool at the JVM's first start and kept for its life (its file in the system property
+     * stub.keystore): the JVM's default SSLContext trusts what the trust store held when first used. The certificate
+     * is written as a PKCS12 trust store to trustStorePath().
      */
     private static SSLContext selfSignedContext() throws IOException {
-        File keys = File.createTempFile("stub-keys", ".p12");
-        keys.delete();
-        keys.deleteOnExit();
+        String kept = System.getProperty("stub.keystore");
+        File keys = kept != null ? new File(kept) : File.createTempFile("stub-keys", ".p12");
         try {
-            Process p = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
-                    "-genkeypair", "-alias", "stub", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30",
-                    "-dname", "CN=api.voiceapp.example",
-                    "-ext", "SAN=dns:api.voiceapp.example,dns:localhost,ip:127.0.0.1",
-                    "-storetype", "PKCS12", "-keystore", keys.getPath(),
-                    "-storepass", "changeit", "-keypass", "changeit")
-                    .redirectErrorStream(true).start();
-            String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-            if (p.waitFor() != 0) throw new IOException("keytool failed: " + out);
+            if (kept == null) {
+                keys.delete();
+                keys.deleteOnExit();
+                Process p = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                        "-genkeypair", "-alias", "stub", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30",
+                        "-dname", "CN=api.voiceapp.example",
+                        "-ext", "SAN=dns:api.voiceapp.example,dns:localhost,ip:127.0.0.1",
+                        "-storetype", "PKCS12", "-keystore", keys.getPath(),
+                        "-storepass", "changeit", "-keypass", "changeit")
+                        .redirectErrorStream(true).start();
+                String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+                if (p.waitFor() != 0) throw new IOException("keytool failed: " + out);
+                System.setProperty("stub.keystore", keys.getPath());
+            }
             KeyStore ks = KeyStore.getInstance("PKCS12");
             try (java.io.InputStream in = Files.newInputStream(keys.toPath())) {
                 ks.load(in, STORE_PASSWORD);

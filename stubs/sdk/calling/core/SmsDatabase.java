@@ -108,6 +108,11 @@ public final class SmsDatabase {
         return query("SELECT * FROM promotions ORDER BY promotionalmessagetime DESC, _id DESC");
     }
 
+    /** Marks every stored promotion read (the promotions screen has shown them). */
+    public static void markPromotionsRead() {
+        SdkStore.db().execSQL("UPDATE promotions SET promotionalmessageread = 1");
+    }
+
     /** Where the profile picture with this id is kept (the file exists once downloaded). */
     public static String getProfilePicPath(String id) {
         return new File(SdkClient.context().getFilesDir(), "profilepics/" + id + ".jpg").getPath();

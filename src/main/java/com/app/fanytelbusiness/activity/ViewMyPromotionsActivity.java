@@ -10,7 +10,7 @@ import com.app.fanytelbusiness.adapter.PromotionsAdapter;
 import sdk.calling.core.SmsDatabase;
 
 /**
- * Lists the promotional messages the SDK stores, newest first; read ones are grey.
+ * Lists the promotional messages the SDK stores, newest first; read ones are grey. Once shown, they are read.
  */
 public class ViewMyPromotionsActivity extends AppCompatActivity {
     private PromotionsAdapter adapter;
@@ -27,6 +27,7 @@ public class ViewMyPromotionsActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        SmsDatabase.markPromotionsRead();
         adapter.changeCursor(null);
     }
 }
