@@ -21,6 +21,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
@@ -739,6 +741,21 @@ public class NewSMSActivity extends AppCompatActivity {
 
     }
 
+
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.new_sms_menu, menu);
+        return true;
+    }
+
+    // Search opens as in SmsAdvancedActivity: the search bar replaces the toolbar and the input row
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() != R.id.menu_search) return super.onOptionsItemSelected(menuItem);
+        searchLayout.setVisibility(View.VISIBLE);
+        toolbar.setVisibility(View.GONE);
+        messageLayout.setVisibility(View.GONE);
+        if (chatOptionsLayout.getVisibility() == View.VISIBLE) optionsBackLayout.performClick();
+        return true;
+    }
 
     @Override
     protected void onNewIntent(Intent intent) {
