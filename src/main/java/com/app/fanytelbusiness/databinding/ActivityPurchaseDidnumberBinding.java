@@ -9,18 +9,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.app.fanytelbusiness.BR;
 import com.app.fanytelbusiness.R;
+import com.app.fanytelbusiness.g.BaseBinding;
 import com.app.fanytelbusiness.h.c.DidNumber;
 
 /**
  * Binding for res/layout/activity_purchase_didnumber.xml, shaped like a generated one: binding_1..4
  * show didData's number, monthly and yearly price and setup fee.
  */
-public class ActivityPurchaseDidnumberBinding extends ViewDataBinding {
+public class ActivityPurchaseDidnumberBinding extends BaseBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.back_button, 5);
@@ -49,15 +49,13 @@ public class ActivityPurchaseDidnumberBinding extends ViewDataBinding {
     public final TextView totalAmountText;
     public final Button purchaseButton;
     public final Button cancelButton;
-    private DidNumber mDidData;
-    private long mDirtyFlags = -1;
 
     public ActivityPurchaseDidnumberBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 15, null, sViewsWithIds));
     }
 
     private ActivityPurchaseDidnumberBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0, BR.didData);
         ((View) bindings[0]).setTag(null);
         numberText = (TextView) bindings[1];
         monthlyPriceText = (TextView) bindings[2];
@@ -82,50 +80,14 @@ public class ActivityPurchaseDidnumberBinding extends ViewDataBinding {
     }
 
     public void setDidData(DidNumber didData) {
-        this.mDidData = didData;
-        synchronized (this) { mDirtyFlags |= 0x1L; }
-        notifyPropertyChanged(BR.didData);
-        super.requestRebind();
+        set(didData);
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) { mDirtyFlags = 0x2L; }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) { return mDirtyFlags != 0; }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        if (BR.didData == variableId) {
-            setDidData((DidNumber) variable);
-            return true;
-        }
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        long dirtyFlags;
-        synchronized (this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
-        }
-        DidNumber didData = mDidData;
-        if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.setText(numberText, didData == null ? null : didData.getNumber());
-            TextViewBindingAdapter.setText(monthlyPriceText, didData == null ? null : "$ " + didData.getMonthlyPrice());
-            TextViewBindingAdapter.setText(yearlyPriceText, didData == null ? null : "$ " + didData.getYearlyPrice());
-            TextViewBindingAdapter.setText(setupFeeText, didData == null ? null : "$ " + didData.getSetupFee());
-        }
+    protected void bind(DidNumber didData) {
+        TextViewBindingAdapter.setText(numberText, didData == null ? null : didData.getNumber());
+        TextViewBindingAdapter.setText(monthlyPriceText, didData == null ? null : "$ " + didData.getMonthlyPrice());
+        TextViewBindingAdapter.setText(yearlyPriceText, didData == null ? null : "$ " + didData.getYearlyPrice());
+        TextViewBindingAdapter.setText(setupFeeText, didData == null ? null : "$ " + didData.getSetupFee());
     }
 }

@@ -6,18 +6,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.app.fanytelbusiness.BR;
 import com.app.fanytelbusiness.R;
+import com.app.fanytelbusiness.g.BaseBinding;
 import com.app.fanytelbusiness.h.c.DidNumber;
 
 /**
  * Binding for res/layout/adaper_donotdisturb.xml, shaped like a generated one: binding_1 shows
  * didNumber's country.
  */
-public class DoNotDisturbBinding extends ViewDataBinding {
+public class DoNotDisturbBinding extends BaseBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.iv_flag, 2);
@@ -31,15 +31,13 @@ public class DoNotDisturbBinding extends ViewDataBinding {
     public final TextView tvNumber;
     public final TextView tvStatus;
     public final ImageView ivDndToggle;
-    private DidNumber mDidNumber;
-    private long mDirtyFlags = -1;
 
     public DoNotDisturbBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
     private DoNotDisturbBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0, BR.didNumber);
         ((View) bindings[0]).setTag(null);
         tvCountry = (TextView) bindings[1];
         tvCountry.setTag(null);
@@ -52,47 +50,11 @@ public class DoNotDisturbBinding extends ViewDataBinding {
     }
 
     public void setDidNumber(DidNumber didNumber) {
-        this.mDidNumber = didNumber;
-        synchronized (this) { mDirtyFlags |= 0x1L; }
-        notifyPropertyChanged(BR.didNumber);
-        super.requestRebind();
+        set(didNumber);
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) { mDirtyFlags = 0x2L; }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) { return mDirtyFlags != 0; }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        if (BR.didNumber == variableId) {
-            setDidNumber((DidNumber) variable);
-            return true;
-        }
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        long dirtyFlags;
-        synchronized (this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
-        }
-        DidNumber didNumber = mDidNumber;
-        if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.setText(tvCountry, didNumber == null ? null : didNumber.getCountry());
-        }
+    protected void bind(DidNumber didNumber) {
+        TextViewBindingAdapter.setText(tvCountry, didNumber == null ? null : didNumber.getCountry());
     }
 }

@@ -7,13 +7,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.fanytelbusiness.R;
 
 /** Binding for res/layout/activity_donotdisturb.xml (no variables), shaped like a generated one. */
-public class ActivityDoNotDisturbBinding extends ViewDataBinding {
+public class ActivityDoNotDisturbBinding extends BaseBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.iv_back, 1);
@@ -28,14 +27,13 @@ public class ActivityDoNotDisturbBinding extends ViewDataBinding {
     public final TextView tvListHeader;
     public final RecyclerView rvDoNotDisturb;
     public final TextView tvNoData;
-    private long mDirtyFlags = -1;
 
     public ActivityDoNotDisturbBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
     private ActivityDoNotDisturbBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0, 0);
         ((View) bindings[0]).setTag(null);
         ivBack = (ImageView) bindings[1];
         btnAdd = (Button) bindings[2];
@@ -44,31 +42,5 @@ public class ActivityDoNotDisturbBinding extends ViewDataBinding {
         tvNoData = (TextView) bindings[5];
         setRootTag(root);
         invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) { mDirtyFlags = 0x1L; }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) { return mDirtyFlags != 0; }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) { mDirtyFlags = 0; }
     }
 }

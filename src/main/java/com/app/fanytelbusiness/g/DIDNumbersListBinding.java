@@ -10,13 +10,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.fanytelbusiness.R;
 
 /** Binding for res/layout/activity_didnumbers_list.xml (no variables), shaped like a generated one. */
-public class DIDNumbersListBinding extends ViewDataBinding {
+public class DIDNumbersListBinding extends BaseBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.iv_back, 1);
@@ -51,14 +50,13 @@ public class DIDNumbersListBinding extends ViewDataBinding {
     public final Button btnBuy;
     public final LinearLayout layoutProgress;
     public final LinearLayout layoutPurchaseContent;
-    private long mDirtyFlags = -1;
 
     public DIDNumbersListBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 16, null, sViewsWithIds));
     }
 
     private DIDNumbersListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0, 0);
         ((View) bindings[0]).setTag(null);
         ivBack = (ImageView) bindings[1];
         tvBack = (TextView) bindings[2];
@@ -77,31 +75,5 @@ public class DIDNumbersListBinding extends ViewDataBinding {
         layoutPurchaseContent = (LinearLayout) bindings[15];
         setRootTag(root);
         invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) { mDirtyFlags = 0x1L; }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) { return mDirtyFlags != 0; }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) { mDirtyFlags = 0; }
     }
 }

@@ -7,13 +7,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.fanytelbusiness.R;
 
 /** Binding for res/layout/activity_dndnumbers.xml (no variables), shaped like a generated one. */
-public class DNDNumbersBinding extends ViewDataBinding {
+public class DNDNumbersBinding extends BaseBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.iv_back, 1);
@@ -26,14 +25,13 @@ public class DNDNumbersBinding extends ViewDataBinding {
     public final Button btnAddNumber;
     public final RecyclerView rvNumbers;
     public final TextView tvNoData;
-    private long mDirtyFlags = -1;
 
     public DNDNumbersBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
     private DNDNumbersBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0, 0);
         ((View) bindings[0]).setTag(null);
         ivBack = (ImageView) bindings[1];
         btnAddNumber = (Button) bindings[2];
@@ -41,31 +39,5 @@ public class DNDNumbersBinding extends ViewDataBinding {
         tvNoData = (TextView) bindings[4];
         setRootTag(root);
         invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) { mDirtyFlags = 0x1L; }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) { return mDirtyFlags != 0; }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) { mDirtyFlags = 0; }
     }
 }

@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
 
 import com.app.fanytelbusiness.BR;
 import com.app.fanytelbusiness.h.c.DidNumber;
@@ -15,7 +14,7 @@ import com.app.fanytelbusiness.h.c.DidNumber;
  * The views and variable of res/layout/item_purchased_numbers.xml, like the base class the data
  * binding compiler generates; PurchasedNumberItemBinding binds them.
  */
-public abstract class PurchasedNumberBinding extends ViewDataBinding {
+public abstract class PurchasedNumberBinding extends BaseBinding {
     public final TextView tvPurchasedNumber;
     public final TextView tvCountry;
     public final ImageView flagImage;
@@ -29,7 +28,7 @@ public abstract class PurchasedNumberBinding extends ViewDataBinding {
     protected PurchasedNumberBinding(Object bindingComponent, View root, int localFieldCount, TextView tvPurchasedNumber,
                                      TextView tvCountry, ImageView flagImage, LinearLayout llPurchased, ImageView next,
                                      TextView tvNumber, ConstraintLayout rootLayout, TextView tvStatus) {
-        super(bindingComponent, root, localFieldCount);
+        super(bindingComponent, root, localFieldCount, BR.number);
         this.tvPurchasedNumber = tvPurchasedNumber;
         this.tvCountry = tvCountry;
         this.flagImage = flagImage;
@@ -42,17 +41,9 @@ public abstract class PurchasedNumberBinding extends ViewDataBinding {
 
     public abstract void setNumber(DidNumber number);
 
+    /** setVariable(BR.number, ...) lands here; the subclass keeps its own flags. */
     @Override
-    public boolean setVariable(int variableId, Object variable) {
-        if (BR.number == variableId) {
-            setNumber((DidNumber) variable);
-            return true;
-        }
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+    protected void set(DidNumber number) {
+        setNumber(number);
     }
 }
