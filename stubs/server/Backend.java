@@ -308,7 +308,14 @@ final class Backend {
     private JsonObject appUsers(Map<String, String> f) {
         auth(f);
         JsonArray list = new JsonArray();
-        for (String number : need(f, "numbers").split(",")) {
+        String raw = need(f, "numbers").trim();
+        List<String> given = new ArrayList<>();
+        if (raw.startsWith("[")) {
+            for (JsonElement e : JsonParser.parseString(raw).getAsJsonArray()) given.add(e.getAsString());
+        } else {
+            given.addAll(List.of(raw.split(",")));
+        }
+        for (String number : given) {
             JsonObject a = appUser(number);
             if (a == null) continue;
             JsonObject u = new JsonObject();
