@@ -20,7 +20,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.fanytelbusiness.R;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import sdk.calling.core.SmsDatabase;
@@ -110,14 +108,7 @@ public class NewSMSActivityTest {
         for (String t : new String[]{"apple pie", "banana", "Apple juice", "cherry"}) new MessageSender().sendSms(BOB, "", t, "");
         idleMainUntil(() -> count(SmsDatabase.getSms("sms_status", "1")) == 4);
         open(BOB);
-        List<Integer> scrolled = new ArrayList<>();
-        screen.chatRecycler.setLayoutManager(new LinearLayoutManager(screen) {
-            @Override
-            public void scrollToPosition(int position) {
-                scrolled.add(position);
-                super.scrollToPosition(position);
-            }
-        });
+        List<Integer> scrolled = SmsAdvancedActivityTest.recordScrolls(screen.chatRecycler);
         shadowOf(screen).clickMenuItem(R.id.menu_search);
         assertEquals(View.GONE, screen.findViewById(R.id.chat_message_layout).getVisibility());
         ((EditText) screen.findViewById(R.id.edittextsearchchat)).setText("apple");

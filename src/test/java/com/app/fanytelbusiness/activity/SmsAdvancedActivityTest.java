@@ -237,14 +237,7 @@ public class SmsAdvancedActivityTest {
         for (String t : new String[]{"apple pie", "banana", "apple tart", "cherry", "Apple juice"}) send(t);
         idleMainUntil(() -> count(SmsDatabase.getSms("sms_status", "1")) == 5);
         open(BOB);
-        List<Integer> scrolled = new ArrayList<>();
-        thread.chatList.setLayoutManager(new LinearLayoutManager(thread) {
-            @Override
-            public void scrollToPosition(int position) {
-                scrolled.add(position);
-                super.scrollToPosition(position);
-            }
-        });
+        List<Integer> scrolled = recordScrolls(thread.chatList);
         shadowOf(thread).clickMenuItem(R.id.menu_search);
         assertEquals(View.VISIBLE, thread.findViewById(R.id.searchchat).getVisibility());
         assertEquals(View.GONE, thread.findViewById(R.id.chat_tool_bar).getVisibility());
@@ -281,6 +274,19 @@ public class SmsAdvancedActivityTest {
 
     private String red(int position) {
         return red(row(position).findViewById(R.id.chat_send_text));
+    }
+
+    /** Gives the list a layout manager that records each row it is asked to scroll to. */
+    static List<Integer> recordScrolls(RecyclerView list) {
+        List<Integer> scrolled = new ArrayList<>();
+        list.setLayoutManager(new LinearLayoutManager(list.getContext()) {
+            @Override
+            public void scrollToPosition(int position) {
+                scrolled.add(position);
+                super.scrollToPosition(position);
+            }
+        });
+        return scrolled;
     }
 
     /** The red spans in a text, as "[start..end]". */
