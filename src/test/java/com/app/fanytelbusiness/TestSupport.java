@@ -9,6 +9,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.app.fanytelbusiness.api.ApiClient;
 import com.app.fanytelbusiness.api.ApiService;
+import com.app.fanytelbusiness.utils.AppLogger;
 import com.app.fanytelbusiness.utils.AppUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -64,6 +65,15 @@ public final class TestSupport {
     public static void loginAs(String username, String password) {
         new ContactManager().login(username, password);
         idleMainUntil(SmsDatabase::isLoggedIn);
+    }
+
+    /** Restarts the backend, logs Alice in afresh (no session left by the app) with Bob among her device contacts. */
+    public static void loginAliceWithBobAsContact() {
+        restartBackend();
+        AppLogger.loginUsername = null;
+        AppLogger.loginPassword = null;
+        loginAs(ALICE, ALICE_PASSWORD);
+        addContact("7", "Bob", BOB);
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */

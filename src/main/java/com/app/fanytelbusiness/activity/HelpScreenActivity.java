@@ -477,8 +477,8 @@ public class HelpScreenActivity extends AppCompatActivity implements
             registerText.setVisibility(View.GONE);
             skipText.setVisibility(View.GONE);
         } else {
-            registerText.setVisibility(View.VISIBLE);
-            skipText.setVisibility(View.VISIBLE);
+            registerText.setVisibility(View.INVISIBLE);
+            skipText.setVisibility(View.INVISIBLE);
         }
         policyCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -551,8 +551,8 @@ public class HomeScreenActivity extends AppCompatActivity implements PurchasesUp
         imageView.setImageDrawable(ImageView);
         AppUtils.getTabTypeface(getApplicationContext());
         titleView.setText(title);
-        if (title != null && title.equalsIgnoreCase("SMS"))
-            updateMissedCountBadge();
+        if (title != null && title.equalsIgnoreCase("IM"))
+            customView.post(HomeScreenActivity::updateMissedCountBadge);
         return customView;
     }
 

@@ -347,7 +347,7 @@ public class PurchasedDIDNumbersDetailsScreen extends AppCompatActivity {
 
         SimpleDateFormat myFormat = new SimpleDateFormat("dd MMM yyyy");
 
-        // If the expiry date fails to parse, tvExpiry keeps its layout text.
+        // If the expiry date fails to parse, expairDate keeps its layout text.
         try {
             String newDate = myFormat.format(fromUser.parse(toDate));
             binding.expairDate.setText("Expires " + newDate);

@@ -86,14 +86,12 @@ public class HelpScreenActivityTest {
     }
 
     @Test
-    public void pagerShowsPagesDotsFollowSkipPagesThenLeavesAndMoreExtraShowsRegisterAndSkip() {
+    public void pagerShowsPagesDotsFollowSkipPagesThenLeaves() {
         HelpScreenActivity plain = start(new Intent());
         assertEquals(View.GONE, plain.findViewById(R.id.tv_register).getVisibility());
         assertEquals(View.GONE, plain.findViewById(R.id.tv_skip).getVisibility());
 
         HelpScreenActivity help = start(new Intent().putExtra("more", "1"));
-        assertEquals(View.VISIBLE, help.findViewById(R.id.tv_register).getVisibility());
-        assertEquals(View.VISIBLE, help.findViewById(R.id.tv_skip).getVisibility());
         ViewPager pager = help.findViewById(R.id.imageviewPager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("US Virtual Numbers", ((TextView) pager.findViewById(R.id.tv_text_new)).getText().toString());

@@ -4,6 +4,7 @@ import static com.app.fanytelbusiness.TestSupport.ALICE;
 import static com.app.fanytelbusiness.TestSupport.ALICE_PASSWORD;
 import static com.app.fanytelbusiness.TestSupport.BOB;
 import static com.app.fanytelbusiness.TestSupport.BOB_PASSWORD;
+import static com.app.fanytelbusiness.TestSupport.count;
 import static com.app.fanytelbusiness.TestSupport.idleMainUntil;
 import static com.app.fanytelbusiness.TestSupport.loginAs;
 import static org.junit.Assert.assertEquals;
@@ -108,7 +109,7 @@ public class HomeScreenActivityTest {
     }
 
     @Test
-    public void imBadgeCountsUnreadReceivedMessagesAndHidesAtZero() {
+    public void imBadgeCountsUnreadReceivedMessagesAcrossTabSwitchesAndHidesAtZero() {
         loginAs(BOB, BOB_PASSWORD);
         MessageSender sender = new MessageSender();
         sender.sendSms(ALICE, "", "Hello", "");
@@ -123,6 +124,12 @@ public class HomeScreenActivityTest {
         TextView badge = tabs.getTabAt(0).getCustomView().findViewById(R.id.count);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("2", badge.getText().toString());
+        for (int tab : new int[]{1, 0}) {
+            HomeScreenActivity.viewPager.setCurrentItem(tab);
+            shadowOf(Looper.getMainLooper()).idle();
+            badge = tabs.getTabAt(0).getCustomView().findViewById(R.id.count);
+            assertEquals("2", badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "hidden");
+        }
 
         try (Cursor unread = SmsDatabase.getUnreadMessages()) {
             while (unread.moveToNext()) {
@@ -133,11 +140,6 @@ public class HomeScreenActivityTest {
         assertEquals(View.GONE, badge.getVisibility());
     }
 
-    private static int count(Cursor cursor) {
-        try (Cursor c = cursor) {
-            return c.getCount();
-        }
-    }
 
     @Test
     public void backOnceWarnsAndBackAgainFinishes() {

@@ -1,7 +1,5 @@
 package com.app.fanytelbusiness.activity;
 
-import static com.app.fanytelbusiness.TestSupport.ALICE;
-import static com.app.fanytelbusiness.TestSupport.ALICE_PASSWORD;
 import static com.app.fanytelbusiness.TestSupport.BOB;
 import static com.app.fanytelbusiness.TestSupport.BOB_PASSWORD;
 import static com.app.fanytelbusiness.TestSupport.count;
@@ -24,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.fanytelbusiness.R;
 import com.app.fanytelbusiness.TestSupport;
-import com.app.fanytelbusiness.utils.AppLogger;
 import com.app.fanytelbusiness.utils.IntentExtras;
 
 import org.json.JSONArray;
@@ -51,11 +48,7 @@ public class NewSMSActivityTest {
 
     @Before
     public void setUp() {
-        TestSupport.restartBackend();
-        AppLogger.loginUsername = null;
-        AppLogger.loginPassword = null;
-        TestSupport.loginAs(ALICE, ALICE_PASSWORD);
-        TestSupport.addContact("7", "Bob", BOB);
+        TestSupport.loginAliceWithBobAsContact();
         TestSupport.addContact("8", "Carol", CAROL);
     }
 

@@ -1,7 +1,6 @@
 package com.app.fanytelbusiness.activity;
 
 import static com.app.fanytelbusiness.TestSupport.ALICE;
-import static com.app.fanytelbusiness.TestSupport.ALICE_PASSWORD;
 import static com.app.fanytelbusiness.TestSupport.BOB;
 import static com.app.fanytelbusiness.TestSupport.BOB_PASSWORD;
 import static com.app.fanytelbusiness.TestSupport.count;
@@ -33,7 +32,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.fanytelbusiness.R;
 import com.app.fanytelbusiness.TestSupport;
 import com.app.fanytelbusiness.fragment.SmsListFragment;
-import com.app.fanytelbusiness.utils.AppLogger;
 import com.app.fanytelbusiness.utils.PrefHelper;
 import com.google.android.material.tabs.TabLayout;
 
@@ -70,11 +68,7 @@ public class SmsAdvancedActivityTest {
 
     @Before
     public void setUp() {
-        TestSupport.restartBackend();
-        AppLogger.loginUsername = null;
-        AppLogger.loginPassword = null;
-        TestSupport.loginAs(ALICE, ALICE_PASSWORD);
-        TestSupport.addContact("7", "Bob", BOB);
+        TestSupport.loginAliceWithBobAsContact();
     }
 
     /** Bob's side, straight to the server: what it holds for him (or, for "sms/receipts", his receipts). */

@@ -1,7 +1,6 @@
 package com.app.fanytelbusiness.fragment;
 
 import static com.app.fanytelbusiness.TestSupport.ALICE;
-import static com.app.fanytelbusiness.TestSupport.ALICE_PASSWORD;
 import static com.app.fanytelbusiness.TestSupport.BOB;
 import static com.app.fanytelbusiness.TestSupport.BOB_PASSWORD;
 import static com.app.fanytelbusiness.TestSupport.count;
@@ -24,7 +23,6 @@ import com.app.fanytelbusiness.TestSupport;
 import com.app.fanytelbusiness.activity.HomeScreenActivity;
 import com.app.fanytelbusiness.activity.NewSMSActivity;
 import com.app.fanytelbusiness.activity.SmsAdvancedActivity;
-import com.app.fanytelbusiness.utils.AppLogger;
 import com.app.fanytelbusiness.utils.IntentExtras;
 import com.app.fanytelbusiness.utils.PrefHelper;
 import com.google.android.material.tabs.TabLayout;
@@ -49,11 +47,7 @@ public class SmsListFragmentTest {
     /** Alice has Bob as a contact; Bob wrote to her, then she wrote to Carol (no contact): two conversations. */
     @Before
     public void setUp() throws Exception {
-        TestSupport.restartBackend();
-        AppLogger.loginUsername = null;
-        AppLogger.loginPassword = null;
-        TestSupport.loginAs(ALICE, ALICE_PASSWORD);
-        TestSupport.addContact("7", "Bob", BOB);
+        TestSupport.loginAliceWithBobAsContact();
         TestSupport.sendAs(BOB, BOB_PASSWORD, ALICE, "Hi Alice");
         TestSupport.receiveUntil(() -> count(SmsDatabase.getUnreadMessages()) == 1);
         new MessageSender().sendSms(CAROL, "", "Lunch at noon?", "");
