@@ -18,6 +18,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import retrofit2.Call;
@@ -88,6 +89,13 @@ public final class TestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the SDK has done the work queued so far and delivered its broadcasts. */
+    public static void idleSdk() {
+        AtomicBoolean done = new AtomicBoolean();
+        SdkClient.run(() -> done.set(true));
+        idleMainUntil(done::get);
     }
 
     /** One number-API call (api.ApiService), given the username and hash it is signed with. */

@@ -53,7 +53,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import sdk.calling.core.SmsDatabase;
 import sdk.core.data.MessageSender;
@@ -74,13 +73,6 @@ public class SmsAdvancedActivityTest {
     /** Bob's side, straight to the server: what it holds for him (or, for "sms/receipts", his receipts). */
     private static JSONArray bob(String path) throws Exception {
         return SdkClient.call("GET", path, SdkClient.auth(BOB, BOB_PASSWORD)).getJSONArray("message");
-    }
-
-    /** Runs the main looper until the SDK has done the work queued so far and delivered its broadcasts. */
-    private static void idleSdk() {
-        AtomicBoolean done = new AtomicBoolean();
-        SdkClient.run(() -> done.set(true));
-        idleMainUntil(done::get);
     }
 
     private static int status(String text) {
@@ -165,7 +157,7 @@ public class SmsAdvancedActivityTest {
         assertEquals("Hello from Bob", text(4, R.id.chat_receive_text));
         assertEquals("", text(4, R.id.dateView));
 
-        idleSdk();
+        TestSupport.idleSdk();
         assertEquals(0, count(SmsDatabase.getUnreadSms(BOB)));
         JSONArray receipts = bob("sms/receipts");
         assertEquals(1, receipts.length());

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.fanytelbusiness.R;
 import com.app.fanytelbusiness.TestSupport;
 import com.app.fanytelbusiness.activity.ContactDetailsActivity;
-import com.app.fanytelbusiness.fragment.ContactsFragmentTest;
 import com.app.fanytelbusiness.fragment.ContactsFragmentTest.DeviceContacts;
 
 import org.junit.Test;
@@ -35,7 +34,7 @@ public class ContactsAdapterTest {
         TestSupport.restartBackend();
         DeviceContacts.install(new String[]{"7", "Dora", "020 7946 0001"}, new String[]{"8", "Ed", "+1 212 555 0101"});
         new ContactManager().syncContacts(ActionType.READ, 44);
-        ContactsFragmentTest.idleSdk();
+        TestSupport.idleSdk();
 
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         RecyclerView list = new RecyclerView(activity);

@@ -57,12 +57,10 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import in.myinnos.alphabetsindexfastscrollrecycler.IndexFastScrollRecyclerView;
 import sdk.calling.core.ContactManager;
 import sdk.calling.core.SmsDatabase;
-import sdk.core.util.SdkClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactsFragmentTest {
@@ -119,13 +117,6 @@ public class ContactsFragmentTest {
         }
     }
 
-    /** Waits until the SDK's work queued so far is done and its broadcasts are delivered. */
-    public static void idleSdk() {
-        AtomicBoolean done = new AtomicBoolean();
-        SdkClient.run(() -> done.set(true));
-        TestSupport.idleMainUntil(done::get);
-    }
-
     private ActivityController<AppCompatActivity> host;
     private ContactsFragment fragment;
 
@@ -147,7 +138,7 @@ public class ContactsFragmentTest {
         host = Robolectric.buildActivity(AppCompatActivity.class).setup();
         fragment = new ContactsFragment();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        idleSdk();
+        TestSupport.idleSdk();
         return view(R.id.chat_layout);
     }
 
@@ -204,7 +195,7 @@ public class ContactsFragmentTest {
         // the next resume reads again: Anna, gone from the device, leaves both reads
         DeviceContacts.phones.remove(3);
         host.pause().resume();
-        idleSdk();
+        TestSupport.idleSdk();
         assertEquals(20, list.getAdapter().getItemCount());
     }
 
@@ -239,7 +230,7 @@ public class ContactsFragmentTest {
         new ContactManager().setFavorite("+447700900002", true);
         new ContactManager().setFavorite("+912079460123", true);
         host.pause().resume(); // back from managing favourites: the reads run again and keep them
-        idleSdk();
+        TestSupport.idleSdk();
         View delete = view(R.id.iv_delete_favorite);
         TextView empty = view(R.id.textview);
 
