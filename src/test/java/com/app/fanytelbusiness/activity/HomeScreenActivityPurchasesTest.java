@@ -54,7 +54,7 @@ public class HomeScreenActivityPurchasesTest {
         return AppUtils.getPendingPurchases(context);
     }
 
-    private static String balance() {
+    static String balance() {
         return HttpHelper.sendGet(StubServer.baseUrl() + "/api/balance/" + ALICE.replace("+", "%2B")
                 + "?password=" + AppUtils.generateHash(ALICE + ALICE_PASSWORD), false);
     }
