@@ -67,7 +67,7 @@ final class Backend {
             case "GET /sdk/sms/receipts": return receipts(f);
             case "POST /sdk/appusers": return appUsers(f);
             case "GET /sdk/promotions": return promotions(f);
-            case "GET /api/signup": return signup(f);
+            case "POST /api/signup": return signup(f);
             case "POST /api/verifygoogleplay": return verifyPurchase(f);
             case "GET /api/mynumbers": return myNumbers(f, false);
             case "GET /api/dnd": return myNumbers(f, true);

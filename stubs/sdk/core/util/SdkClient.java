@@ -97,8 +97,7 @@ public final class SdkClient {
 
     /** Sends on the main thread, after the work in hand there (e.g. an onCreate that registers receivers). */
     public static void broadcast(Intent intent) {
-        Context app = context();
-        new Handler(Looper.getMainLooper()).post(() -> LocalBroadcastManager.getInstance(app).sendBroadcast(intent));
+        new Handler(Looper.getMainLooper()).post(() -> LocalBroadcastManager.getInstance(context()).sendBroadcast(intent));
     }
 
     public static void broadcast(String action, String key, String value) {

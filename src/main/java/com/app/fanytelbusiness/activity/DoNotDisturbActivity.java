@@ -146,13 +146,15 @@ public class DoNotDisturbActivity extends AppCompatActivity implements NumberAct
                     Type type = new TypeToken<List<DidNumber>>() {
                     }.getType();
                     // The whole list is replaced by the array under data.message; Gson can yield
-                    // null here, which the next check treats as empty.
+                    // null here, which is kept as an empty list.
                     didNumbers = gson.fromJson(response.body().get("data").getAsJsonObject().get("message"), type);
+                    if (didNumbers == null) didNumbers = new ArrayList<>();
 
                     if (didNumbers != null && didNumbers.size() > 0) {
 
                         binding.tvListHeader.setVisibility(View.VISIBLE);
 
+                        if (binding.rvDoNotDisturb.getItemDecorationCount() == 0)
                         binding.rvDoNotDisturb.addItemDecoration(new DividerItemDecoration(DoNotDisturbActivity.this,
                                 LinearLayoutManager.VERTICAL));
                         // A new adapter is built on every load because didNumbers now refers to a

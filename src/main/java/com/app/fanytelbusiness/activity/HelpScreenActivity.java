@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.telephony.TelephonyManager;
@@ -40,6 +41,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthCredential;
@@ -173,7 +175,7 @@ public class HelpScreenActivity extends AppCompatActivity implements
                             SecureRandom r=new SecureRandom();
                             int Result = r.nextInt(1000000);
                             AppLogger.generatedPassword=Result;
-                            password= String.valueOf(Result);
+                            password= String.valueOf(Result) + generateRandomNumber(10);
                             AppLogger.loginPassword=password;
                         }
                         if (randomUsername==null||randomUsername.length()==0){
@@ -192,7 +194,7 @@ public class HelpScreenActivity extends AppCompatActivity implements
                         regionCode=getDialingCode(countryCode);
                         String countryCode = regionCode.replace("+", "");
 
-                        if (countryCode != null) {
+                        if (!countryCode.isEmpty()) {
                             chatService.syncContacts(ActionType.READ,
                                     Integer.parseInt(countryCode));
                         }
@@ -308,6 +310,11 @@ public class HelpScreenActivity extends AppCompatActivity implements
 
                                     new ExistingUserCheckTask().execute();
                                 }
+                            }).addOnFailureListener(new OnFailureListener() {
+                                @Override
+                                public void onFailure(Exception e) {
+                                    hideProgressDialog();
+                                }
                             });
                         } else {
                             Log.w("HelpScreenActivity", "signInWithCredential" + task.getException().getMessage());
@@ -320,12 +327,12 @@ public class HelpScreenActivity extends AppCompatActivity implements
                 });
     }
 
-    public static int generateRandomNumber(int digCount) {
-        int rand;
+    public static long generateRandomNumber(int digCount) {
+        long rand;
         int high = 9;
-        int i = (int) Math.pow(10, digCount-1);
+        long i = (long) Math.pow(10, digCount-1);
         SecureRandom r = new SecureRandom();
-        rand = r.nextInt(high*i) + i;
+        rand = (long) (r.nextDouble() * high * i) + i;
         return rand;
     }
     class ExistingUserCheckTask extends BaseAsyncTask<Void, Void, String> {
@@ -337,19 +344,20 @@ public class HelpScreenActivity extends AppCompatActivity implements
         @Override
         public String doInBackground(Void... params) {
             String url = null;
+            JSONObject body = new JSONObject();
             try {
                 Log.i("HelpScreenActivity:", "mRandomUsername=" + randomUsername);
                 url = AppLogger.googleSignupUrl + firebaseToken
-                        + "&emailaddress=" + accountEmail
+                        + "&emailaddress=" + Uri.encode(accountEmail)
                         + "&uid=" + randomUsername
-                        + "&country=" + countryName
-                        + "&password=" + password
+                        + "&country=" + Uri.encode(countryName)
                         + "&ostype=android" + "&existingusercheck=1";
+                body.put("password", password);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            String output = HttpHelper.sendGet(url, true);
+            String output = HttpHelper.sendPost(getApplicationContext(), url, body, true, null);
             try {
                 JSONObject obj = new JSONObject(output);
                 if (obj.has("data")) {
@@ -390,7 +398,7 @@ public class HelpScreenActivity extends AppCompatActivity implements
                 countryCodeIso = telephonyManager.getNetworkCountryIso();
             }
             Log.i("HelpScreenActivity", "countryCodeNumber===" + countryCodeIso);
-            if(!countryCodeIso.isEmpty()&&countryCodeIso!=null){
+            if(countryCodeIso!=null&&!countryCodeIso.isEmpty()){
 
                 Locale loc = new Locale("", countryCodeIso);
                 countryName = loc.getDisplayCountry();
@@ -417,7 +425,7 @@ public class HelpScreenActivity extends AppCompatActivity implements
             String networkType = tele.getNetworkCountryIso();
             String retrievedCountryNumber = tele.getSimCountryIso();
             Log.e("HelpScreenActivity", "googlegetId== "+account.getId()+account.getEmail()+countryName);
-            regionCode=getDialingCode(countryName);
+            regionCode=getDialingCode(countryCode);
             Log.e("HelpScreenActivity", "googlegetId code== "+regionCode);
 
             signInWithCredential(GoogleAuthProvider.getCredential(idToken, null));
@@ -645,7 +653,7 @@ public class HelpScreenActivity extends AppCompatActivity implements
         for (int i = 0; i < rl.length; i++) {
             String[] g = rl[i].split(",");
             Log.i("TAG", "g[2]==" + g[2]);
-            if (g[0].trim().equalsIgnoreCase(countryCodeValue.trim())) {
+            if (countryCodeValue != null && g[0].trim().equalsIgnoreCase(countryCodeValue.trim())) {
                 dialingCode = g[1];
                 countryName=g[2];
                 break; }}
@@ -670,6 +678,7 @@ public class HelpScreenActivity extends AppCompatActivity implements
         // Result returned from launching the Intent from GoogleSignInClient.getSignInIntent(...);
         if (requestCode == GOOGLE_REQUEST_CODE) {
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+            if (result != null)
             handleGoogleSignInResult(result);
         }
     }

@@ -128,7 +128,7 @@ public class HomeScreenActivity extends AppCompatActivity implements PurchasesUp
     private String selectedCallerId = null;
     private String passwordHash = "";
     private Runnable retryTask;
-    String hashedPassword = "";
+    volatile String hashedPassword = "";
     boolean backPressedOnce = false;
     public  static void updateMissedCountBadge(){
         try {
@@ -1100,7 +1100,8 @@ public class HomeScreenActivity extends AppCompatActivity implements PurchasesUp
             Log.e(logTag, "phoneNumber from 3rd paty app " + phoneNumber);
             Intent previousDialPadintnet = new Intent(HomeScreenActivity.this, KeypadFragment.class);
             previousDialPadintnet.putExtra("DialNumberFromAnotherApp",phoneNumber);
-            startActivity(previousDialPadintnet);
+            keypadFragment.setArguments(previousDialPadintnet.getExtras());
+            viewPager.setCurrentItem(2);
         }
     }
 
@@ -1115,6 +1116,9 @@ public class HomeScreenActivity extends AppCompatActivity implements PurchasesUp
         }
 
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(activityReceiver);
+        if (phoneListener != null) {
+            telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+        }
     }
 
     @Override
@@ -1133,8 +1137,8 @@ public class HomeScreenActivity extends AppCompatActivity implements PurchasesUp
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         AppLogger.logger.info("requestCode is" + requestCode);
         if (requestCode == PermissionUtils.CONTACTS_REQUEST_CODE) {
-            sipManager.syncContacts(ActionType.READ, Integer.parseInt("91"));
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                sipManager.syncContacts(ActionType.READ, Integer.parseInt("91"));
                 AppLogger.logger.info("requestCode is contacts");
                 sendBroadcast(new Intent("LoadContacts"));
             }
@@ -1353,6 +1357,7 @@ public class HomeScreenActivity extends AppCompatActivity implements PurchasesUp
         }
         updateMissedCountBadge();
         balanceText.setText("$"+prefs.getString(getString(R.string.dialpad_avail_bal)));
+        hashedPassword = AppUtils.generateHash(SmsDatabase.getUsername() + SmsDatabase.getPassword());
         final String balUrl = IntentExtras.balanceUrl
                 + "%2B" + userNumber + "?password=" + hashedPassword;
         new HomeScreenActivity.BalanceFetchTask(balUrl, getString(R.string.dialpad_balance_api_message)).

@@ -231,10 +231,8 @@ public class NewSMSActivity extends AppCompatActivity {
                             // is a 1-based distance from the last row. A match on the last row
                             // gives 1.
                             position++;
-                            // When searchIndex is 0 (after stepping back from the first match),
-                            // this is true on the first row scanned, whether or not that row
-                            // matches.
-                            if (countt == searchIndex) {
+                            // searchIndex 0 (after stepping back from the first match) is no match.
+                            if (searchIndex > 0 && countt == searchIndex) {
                                 found = true;
                                 break;
                             }
@@ -337,6 +335,7 @@ public class NewSMSActivity extends AppCompatActivity {
                 c1.moveToNext();
                 contactid = c1.getString(c1.getColumnIndexOrThrow("contact_id"));
             }
+            c1.close();
             String picid = "";
             c1 = SmsDatabase.getAppContactByColumn("allsmobilenumber", destinationNumber);
             if (c1.getCount() > 0) {

@@ -241,8 +241,7 @@ public class PurchasedDIDNumbersDetailsScreen extends AppCompatActivity {
                     dialog.show();
                 }
 
-                // Applies to the activity window, not the dialog.
-                getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+                dialog.getWindow().setAttributes(lp);
             } catch (Exception e) {
                 e.printStackTrace();
 
@@ -437,8 +436,7 @@ public class PurchasedDIDNumbersDetailsScreen extends AppCompatActivity {
             progressDialog.setCancelable(false);
             progressDialog.show();
             Log.i("TAG", "selected==" + dndEnabled);
-            // The flag and icon flip before the request is sent. Neither callback changes them
-            // back.
+            // The flag and icon flip before the request is sent; a failed request flips them back.
             if (dndEnabled) {
                 dndEnabled = false;
                 dndStatus = 1;
@@ -465,11 +463,16 @@ public class PurchasedDIDNumbersDetailsScreen extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     progressDialog.dismiss();
+                    if (!response.isSuccessful()) onFailure(call, null);
                 }
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     progressDialog.dismiss();
+                    dndEnabled = !dndEnabled;
+                    dndStatus = dndEnabled ? 0 : 1;
+                    binding.dndSelectIv.setImageResource(dndEnabled ? R.drawable.ic_dnd_on : R.drawable.ic_dnd_off);
+                    Toast.makeText(PurchasedDIDNumbersDetailsScreen.this, "Fail", Toast.LENGTH_SHORT).show();
                 }
             });
         });

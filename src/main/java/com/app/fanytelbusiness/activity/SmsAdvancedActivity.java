@@ -145,7 +145,7 @@ public class SmsAdvancedActivity extends AppCompatActivity {
                                 c++;
                             }
                             pos++;
-                            if (c == searchQuery) {
+                            if (searchQuery > 0 && c == searchQuery) {
                                 foundstring = true;
                                 break;
                             }
@@ -238,6 +238,7 @@ public class SmsAdvancedActivity extends AppCompatActivity {
                 cursor.moveToNext();
                 contactid = cursor.getString(cursor.getColumnIndexOrThrow("contact_id"));
             }
+            cursor.close();
             String picid = "";
             Cursor cur = SmsDatabase.getAppContactByColumn("allsmobilenumber", contactNumber);
             if (cur.getCount() > 0) {
@@ -381,6 +382,7 @@ public class SmsAdvancedActivity extends AppCompatActivity {
                             }
                         } else {
                             Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
+                            hideProgressBar();
                             return;
                         }
                     }

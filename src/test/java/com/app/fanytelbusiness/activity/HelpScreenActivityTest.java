@@ -135,9 +135,9 @@ public class HelpScreenActivityTest {
         assertEquals(LandingScreenActivity.class.getName(), nextStarted(help));
     }
 
-    /** Ticks the policy, starts Google sign-up and waits for the Google sign-in screen to be asked for. */
-    private static Intent googleSignUp(HelpScreenActivity help) {
-        shadowOf(help.getSystemService(TelephonyManager.class)).setNetworkCountryIso("gb");
+    /** Ticks the policy, starts Google sign-up in the network's country and waits for the Google sign-in screen to be asked for. */
+    private static Intent googleSignUp(HelpScreenActivity help, String countryIso) {
+        shadowOf(help.getSystemService(TelephonyManager.class)).setNetworkCountryIso(countryIso);
         click(help, R.id.checkbox);
         click(help, R.id.ll_google_signup);
         ShadowActivity shadow = shadowOf(help);
@@ -153,12 +153,12 @@ public class HelpScreenActivityTest {
         Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
         HelpScreenActivity help = start(new Intent());
 
-        Intent signIn = googleSignUp(help);
+        Intent signIn = googleSignUp(help, "gb");
         idleMainUntil(() -> count(SmsDatabase.getContactByNumber("+442079460555")) == 1);
         assertEquals(1, count(SmsDatabase.getContactByNumber("+442079460555")));
-        assertTrue(AppLogger.generatedUsername.matches("%2B\\d{10}") && AppLogger.loginPassword.matches("\\d+"));
+        assertTrue(AppLogger.generatedUsername.matches("%2B\\d{10}") && AppLogger.loginPassword.matches("\\d{11,}"));
         shadowOf(help).receiveResult(signIn, Activity.RESULT_OK,
-                GoogleSignIn.signInResultData("g-alice", "alice@example.com", "Alice"));
+                GoogleSignIn.signInResultData("g-alice", "alice+biz@example.com", "Alice"));
         idleMainUntil(help::isFinishing);
 
         assertTrue(help.isFinishing());
@@ -173,6 +173,13 @@ public class HelpScreenActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_registration).getVisibility());
     }
 
+    @Test
+    public void googleSignUpGoesOnWithoutAKnownCountry() {
+        for (String iso : new String[]{null, "zz"}) {
+            googleSignUp(start(new Intent()), iso);
+        }
+    }
+
     private static int count(Cursor cursor) {
         try (Cursor c = cursor) {
             return c.getCount();
@@ -182,7 +189,7 @@ public class HelpScreenActivityTest {
     @Test
     public void cancelledSignInKeepsTheScreenAndFailuresShowTheirTexts() {
         HelpScreenActivity help = start(new Intent());
-        Intent signIn = googleSignUp(help);
+        Intent signIn = googleSignUp(help, "gb");
         shadowOf(help).receiveResult(signIn, Activity.RESULT_CANCELED, null);
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(nextStarted(help));

@@ -17,6 +17,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -25,8 +26,10 @@ import com.app.fanytelbusiness.R;
 import com.app.fanytelbusiness.TestSupport;
 import com.app.fanytelbusiness.h.c.DidNumber;
 import com.app.fanytelbusiness.utils.AppLogger;
+import com.app.fanytelbusiness.utils.PermissionUtils;
 import com.app.fanytelbusiness.utils.PrefHelper;
 import com.google.android.material.tabs.TabLayout;
+import androidx.viewpager.widget.ViewPager;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -87,6 +90,17 @@ public class HomeScreenActivityTest {
             assertEquals(titles[i], ((TextView) custom.findViewById(R.id.tabTitleText)).getText().toString());
         }
         assertEquals(2, tabs.getSelectedTabPosition());
+    }
+
+    @Test
+    public void dialLinkFromAnotherAppOpensTheKeypadTab() {
+        loginAs(ALICE, ALICE_PASSWORD);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.PERMISSIONS);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class,
+                new Intent(Intent.ACTION_DIAL, Uri.parse("tel:+15551234567"))).setup().get();
+        assertEquals(2, ((ViewPager) home.findViewById(R.id.viewpager)).getCurrentItem());
+        assertFalse(home.isFinishing());
     }
 
     @Test

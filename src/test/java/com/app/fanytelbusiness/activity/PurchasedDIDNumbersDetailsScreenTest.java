@@ -31,10 +31,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
+
+import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PurchasedDIDNumbersDetailsScreenTest {
@@ -103,6 +106,20 @@ public class PurchasedDIDNumbersDetailsScreenTest {
         assertEquals("12025550143", transfer.intent.getStringExtra("transferDIDNumber"));
         shadowOf(screen).receiveResult(transfer.intent, Activity.RESULT_OK, null);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void refusedOrFailedDndUpdateKeepsTheIconAndSaysSo() throws Exception {
+        PurchasedDIDNumbersDetailsScreen screen = open(0);
+        api(ALICE, ALICE_PASSWORD, (api, user, hash) -> api.deleteNumber(user, hash, "12025550143", 1));
+        for (int attempt = 0; attempt < 2; attempt++) {
+            ShadowToast.reset();
+            screen.findViewById(R.id.dnd_select_iv).performClick();
+            idleMainUntil(() -> !screen.progressDialog.isShowing());
+            assertEquals(R.drawable.ic_dnd_off, icon(screen, R.id.dnd_select_iv));
+            assertEquals("Fail", ShadowToast.getTextOfLatestToast());
+            StubServer.stop();
+        }
     }
 
     @Test

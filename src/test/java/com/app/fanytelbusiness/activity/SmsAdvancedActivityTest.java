@@ -335,6 +335,9 @@ public class SmsAdvancedActivityTest {
         assertEquals(2, count(SmsDatabase.getSms("sms_destination_number", CAROL)));
         assertEquals(View.GONE, thread.findViewById(R.id.chatoptions).getVisibility());
         assertFalse(thread.isFinishing());
+        thread.onActivityResult(8, -1, new Intent().putExtra("smsid", "")
+                .putStringArrayListExtra("contactnumbers", new ArrayList<>(List.of(CAROL))));
+        assertFalse(thread.progressDialog.isShowing());
 
         row(0).performLongClick();
         thread.onBackPressed();

@@ -41,9 +41,10 @@ public final class Auth {
                 }
             }, new Api.ClientKey<LocalClient>());
 
+    /** Like the real API, a null intent (no result from the sign-in screen) gives a null result. */
     public static final GoogleSignInApi GoogleSignInApi = data -> {
-        GoogleSignInAccount account = data == null ? null
-                : (GoogleSignInAccount) data.getParcelableExtra(com.google.android.gms.auth.api.signin.GoogleSignInApi.EXTRA_SIGN_IN_ACCOUNT);
+        if (data == null) return null;
+        GoogleSignInAccount account = (GoogleSignInAccount) data.getParcelableExtra(com.google.android.gms.auth.api.signin.GoogleSignInApi.EXTRA_SIGN_IN_ACCOUNT);
         return new GoogleSignInResult(account, account != null ? Status.RESULT_SUCCESS : new Status(SIGN_IN_CANCELLED));
     };
 
