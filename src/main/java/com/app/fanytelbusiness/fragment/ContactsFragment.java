@@ -94,10 +94,10 @@ public class ContactsFragment extends Fragment {
      */
     public static void openContactDetails(int p, int which) {
 
+        Cursor cursor = null;
         try {
             String status = "";
             String sSelection = searchEditText.getText().toString();
-            Cursor cursor;
             if (sSelection.equals(""))
                 if (filterMode == 0)
                     cursor = SmsDatabase.getAllContacts("contact_name");
@@ -143,6 +143,7 @@ public class ContactsFragment extends Fragment {
             hideKeyboard();
         } catch (Exception e) {
             AppUtils.logException(e);
+            if (cursor != null) cursor.close();
         }
     }
 
@@ -202,6 +203,7 @@ public class ContactsFragment extends Fragment {
             IntentFilter recentsreloaded = new IntentFilter(BroadcastActions.RECENTS_RELOADED);
             IntentFilter chatsreloaded = new IntentFilter(BroadcastActions.CHATS_RELOADED);
             LocalBroadcastManager.getInstance(hostActivity).registerReceiver(contactsReceiver, cRequestedFilter);
+            LocalBroadcastManager.getInstance(hostActivity).registerReceiver(contactsReceiver, cFilter);
             LocalBroadcastManager.getInstance(hostActivity).registerReceiver(contactsReceiver, imagesdbupdated);
             LocalBroadcastManager.getInstance(hostActivity).registerReceiver(contactsReceiver, contactsupdated);
             LocalBroadcastManager.getInstance(hostActivity).registerReceiver(contactsReceiver, recentsreloaded);
@@ -458,6 +460,7 @@ public class ContactsFragment extends Fragment {
                             emptyText.setTextColor(getResources().getColor(R.color.black));
                         } else
                             emptyText.setVisibility(View.GONE);
+                        emptycheckcursor.close();
                     } catch (Exception e) {
                     }
                 }
@@ -490,6 +493,7 @@ public class ContactsFragment extends Fragment {
                             emptyText.setVisibility(View.GONE);
                             deleteFavButton.setVisibility(View.VISIBLE);
                         }
+                        emptycheckcursor.close();
                     } catch (Exception e) {
                     }
                 }
@@ -576,9 +580,10 @@ public class ContactsFragment extends Fragment {
                     cursor = SmsDatabase.getContactsWhere("contact_name", "contact_isfavorite", 1);
                 if (cursor.getCount() <= 0) {
                     emptyText.setVisibility(View.VISIBLE);
-                    // The label follows the tab; only the favourites label hides the delete button.
+                    // The label follows the tab; the delete button hides in the all-contacts view and
+                    // under the favourites label.
                     emptyText.setText(filterMode == 1 ? "No Favorite Contacts" : getString(R.string.contacts_empty));
-                    if (emptyText.getText().toString().equalsIgnoreCase("No Favorite Contacts")) {
+                    if (filterMode == 0 || emptyText.getText().toString().equalsIgnoreCase("No Favorite Contacts")) {
                         deleteFavButton.setVisibility(View.GONE);
                     } else {
                         deleteFavButton.setVisibility(View.VISIBLE);

@@ -78,11 +78,12 @@ public class SmsListFragment extends Fragment {
      */
     public static void openConversation(int senderId) {
         String sender;
+        Cursor cursor = null;
         try {
             String str = searchEditText.getText().toString();
 
 
-            Cursor cursor = str.equals("") ? SmsDatabase.getAllConversations() : SmsDatabase.searchConversations(str);
+            cursor = str.equals("") ? SmsDatabase.getAllConversations() : SmsDatabase.searchConversations(str);
 
             // An out-of-range position makes getString throw, which lands in the outer catch, and
             // no screen opens.
@@ -115,6 +116,7 @@ public class SmsListFragment extends Fragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (cursor != null) cursor.close();
         }
     }
 
@@ -124,14 +126,16 @@ public class SmsListFragment extends Fragment {
      * number, and that value is used only as dialog text.
      */
     public static void deleteConversationAt(int i) {
+        Cursor cursor = null;
         try {
             if (searchEditText.getText().toString().equals("")) {
                 String str;
                 int position = i;
-                Cursor cursor = SmsDatabase.getAllConversations();
+                cursor = SmsDatabase.getAllConversations();
                 cursor.moveToPosition(position);
                 String number = cursor.getString(cursor.getColumnIndexOrThrow("sms_destination_number"));
                 String name = cursor.getString(cursor.getColumnIndexOrThrow("sms_destination_name"));
+                cursor.close();
                 if (name.equals("")) {
                     name = number;
                 }
@@ -140,6 +144,7 @@ public class SmsListFragment extends Fragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (cursor != null) cursor.close();
         }
     }
 
@@ -257,7 +262,9 @@ public class SmsListFragment extends Fragment {
         super.onResume();
         // Set from the unfiltered count before the try. handleBroadcastAction below recomputes it
         // against the current search text.
-        removeAllButton.setVisibility(SmsDatabase.getAllConversations().getCount() > 0 ? View.VISIBLE : View.GONE);
+        Cursor countCursor = SmsDatabase.getAllConversations();
+        removeAllButton.setVisibility(countCursor.getCount() > 0 ? View.VISIBLE : View.GONE);
+        countCursor.close();
         try {
             // onPause unregisters whatever this field holds, so the receiver that gets registered must
             // be the one stored here.
@@ -291,6 +298,7 @@ public class SmsListFragment extends Fragment {
             // sent locally or system-wide. onPause unregisters from both.
             HomeScreenActivity.appContext.registerReceiver(receiver, intentFilter5);
 
+            if (adapter != null) adapter.swapCursor(null);
             // The adapter is built on the current search text. hideKeyboardAndClearSearch at the
             // end then clears the text, and the watcher swaps in the unfiltered cursor.
             if (!searchEditText.getText().toString().equals("")) {
@@ -299,7 +307,7 @@ public class SmsListFragment extends Fragment {
             } else {
 
                 adapter = new SmsCursorAdapter(hostActivity, SmsDatabase.getAllConversations());
-                Log.i(logTag, "onResume: cursor " + SmsDatabase.getAllConversations().toString() + " count " + SmsDatabase.getAllConversations().getCount());
+                Log.i(logTag, "onResume: count " + adapter.getItemCount());
             }
 
             setupRecyclerView(adapter);

@@ -59,8 +59,10 @@ import java.util.List;
 import java.util.Map;
 
 import in.myinnos.alphabetsindexfastscrollrecycler.IndexFastScrollRecyclerView;
+import sdk.calling.constants.BroadcastActions;
 import sdk.calling.core.ContactManager;
 import sdk.calling.core.SmsDatabase;
+import sdk.core.util.SdkClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactsFragmentTest {
@@ -253,6 +255,15 @@ public class ContactsFragmentTest {
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals("No Favorite Contacts", empty.getText().toString());
         assertEquals(View.GONE, delete.getVisibility());
+    }
+
+    @Test
+    public void appContactsResultRefreshesTheList() {
+        IndexFastScrollRecyclerView list = open();
+        TestSupport.addContact("30", "Dave", "+15550100030");
+        SdkClient.broadcast(BroadcastActions.APP_CONTACTS_RESULT, "RESULT", "success");
+        TestSupport.idleSdk();
+        assertEquals(23, list.getAdapter().getItemCount());
     }
 
     @Test
