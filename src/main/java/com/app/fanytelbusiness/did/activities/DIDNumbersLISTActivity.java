@@ -158,7 +158,8 @@ public class DIDNumbersLISTActivity extends AppCompatActivity implements NumberA
                             return;
                         }
                         // Empty result: nothing can be bought, so the no-data view is shown.
-                        numbersList.clear();
+                        numbersList = new ArrayList<>();
+                        binding.spinnerNumbers.setAdapter(new ArrayAdapter<>(DIDNumbersLISTActivity.this,R.layout.city_spinner,countries));
 
                         Toast.makeText(getApplicationContext(), "No Numbers Found", Toast.LENGTH_SHORT).show();
                         binding.tvNoData.setVisibility(View.VISIBLE);
@@ -231,6 +232,7 @@ public class DIDNumbersLISTActivity extends AppCompatActivity implements NumberA
                     }else if (cityList!=null){
                         cityList.add(new CityModel("All"));
                     }else {
+                        cityList = new ArrayList<>();
                         return;
                     }
                 }else {
@@ -321,6 +323,9 @@ public class DIDNumbersLISTActivity extends AppCompatActivity implements NumberA
             if (number.getNumber().toLowerCase().contains(filterText.toLowerCase()) || number.getCountry().toLowerCase().contains(filterText.toLowerCase()) || number.getCity().toLowerCase().contains(filterText.toLowerCase())) {
                 filteredlist.add(number);
             }
+        }
+        if (this.numbersAdapter == null) {
+            this.binding.rvNumbers.setAdapter(this.numbersAdapter = new PurchasedNumbersAdapter(this, filteredlist, true, this));
         }
         // The adapter is only updated when one has been set. The empty-state views are toggled
         // either way.

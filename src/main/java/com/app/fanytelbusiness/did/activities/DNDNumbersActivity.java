@@ -160,6 +160,7 @@ public class DNDNumbersActivity extends AppCompatActivity implements NumberActio
                             DNDNumbersActivity.this.binding.rvNumbers.setVisibility(View.GONE);
                             return;
                         }
+                        if (DNDNumbersActivity.this.binding.rvNumbers.getItemDecorationCount() == 0)
                         DNDNumbersActivity.this.binding.rvNumbers.addItemDecoration(new DividerItemDecoration(DNDNumbersActivity.this, 1));
                         // This activity is passed as the listener, so delete taps come back to
                         // onDeleteClicked.

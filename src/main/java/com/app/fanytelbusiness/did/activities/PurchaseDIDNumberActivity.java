@@ -242,7 +242,7 @@ public class PurchaseDIDNumberActivity extends AppCompatActivity {
                     }
                 }
             });
-            alertDialog.setCancelable(false);
+            dialog.setCancelable(false);
             dialog.show();
             // Clearing the window background after show() leaves only the inflated layout visible.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -51,7 +51,7 @@ public class DIDNumbersLISTActivityTest {
     }
 
     private void awaitNumbers(String first) {
-        idleMainUntil(() -> items(R.id.spinner_numbers).get(0).equals(first));
+        idleMainUntil(() -> items(R.id.spinner_numbers).indexOf(first) == 0);
         assertEquals(first, items(R.id.spinner_numbers).get(0));
     }
 
@@ -95,6 +95,7 @@ public class DIDNumbersLISTActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_no_data).getVisibility());
         activity.findViewById(R.id.btn_buy).performClick();
         assertEquals("No Number Found", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of(), items(R.id.spinner_numbers));
 
         pickCountry("Canada");
         assertEquals(R.drawable.flag_1587, flag());
