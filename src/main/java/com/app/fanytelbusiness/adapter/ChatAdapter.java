@@ -386,13 +386,14 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     public void onItemClick(int clicktype, int cursorposition, int viewtype, View view, ClickMode action) {
+        Cursor msgCursor = null;
         try {
             Log.i(TAG, "clicktype:" + clicktype);
             Log.i(TAG, "cursorposition:" + cursorposition);
             Log.i(TAG, "action:" + action);
             Log.i(TAG, "viewtype:" + viewtype);
 
-            Cursor msgCursor = SmsDatabase.getSms("sms_destination_number", destinationNumber);
+            msgCursor = SmsDatabase.getSms("sms_destination_number", destinationNumber);
             msgCursor.moveToPosition(cursorposition);
 
             msgCursor.getString(msgCursor.getColumnIndex("sms_id"));
@@ -418,6 +419,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (msgCursor != null) msgCursor.close();
         }
     }
 
@@ -436,8 +438,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     return;
 
                 this.cursor = cursor;
-                if (cursor != null)
-                    this.notifyDataSetChanged();
+                this.notifyDataSetChanged();
 
             } catch (Exception e) {
                 AppUtils.logException(e);

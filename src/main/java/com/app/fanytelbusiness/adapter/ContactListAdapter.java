@@ -230,9 +230,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 return null;
             }
             this.cursor = cursor;
-            if (cursor != null) {
-                this.notifyDataSetChanged();
-            }
+            this.notifyDataSetChanged();
         } catch (Exception e) {
             AppUtils.logException(e);
         }

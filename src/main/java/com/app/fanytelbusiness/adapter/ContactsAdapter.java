@@ -156,6 +156,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 requestBuilder.apply(RequestOptions.circleCropTransform());
                 requestBuilder.into(contactViewHolder.avatarView);
             }
+            profileCursor.close();
 
             // Final copy of the row's contact_id for the listener.
             final String contactId = id;
@@ -195,8 +196,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 return;
 
             this.cursor = cursor;
-            if (cursor != null)
-                this.notifyDataSetChanged();
+            this.notifyDataSetChanged();
 
         } catch (Exception e) {
             try {

@@ -102,6 +102,7 @@ public class ContactsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 g_2.apply(RequestOptions.circleCropTransform());
                 g_2.into(viewholder.photoView);
             }
+            allsmobilenumber.close();
         } catch (Exception e) {
             // A failure while binding one row is logged and does not stop the rest of the list.
             e.printStackTrace();
@@ -199,9 +200,7 @@ public class ContactsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 this.cursor = newCursor;
 
-                if (newCursor != null) {
-                    notifyDataSetChanged();
-                }
+                notifyDataSetChanged();
             } catch (Exception e) {
                 AppUtils.logException(e);
             }

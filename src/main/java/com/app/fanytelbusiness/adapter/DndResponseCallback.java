@@ -49,5 +49,6 @@ class DndResponseCallback implements Callback<JsonObject> {
 
     @Override
     public void onFailure(Call<JsonObject> call, Throwable t) {
+        Toast.makeText(adapter.context, "Fail", Toast.LENGTH_SHORT).show();
     }
 }

@@ -65,6 +65,7 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter<AutocompletePredictio
             com.google.android.gms.tasks.Tasks.await(results, 60L, TimeUnit.SECONDS);
         } catch (ExecutionException | InterruptedException | TimeoutException e) {
             e.printStackTrace();
+            return null;
         }
 
         try {

@@ -190,6 +190,7 @@ public class SectionedContactsAdapter extends RecyclerView.Adapter<RecyclerView.
                 g_2.apply(RequestOptions.circleCropTransform());
                 g_2.into(sectionedContactViewHolder.photoView);
             }
+            allsmobilenumber.close();
 
             // Highlighting must come after the setText calls above, since setText replaces any
             // earlier spans. An empty search keeps the plain text.
@@ -314,9 +315,7 @@ public class SectionedContactsAdapter extends RecyclerView.Adapter<RecyclerView.
                 // shown.
                 this.originalCursor = newCursor;
 
-                if (newCursor != null) {
-                    notifyDataSetChanged();
-                }
+                notifyDataSetChanged();
             } catch (Exception e) {
                 AppUtils.logException(e);
             }

@@ -40,12 +40,14 @@ public class SectionedListAdapter extends BaseAdapter implements ListAdapter {
         public void onChanged() {
             super.onChanged();
             rebuildSections();
+            notifyDataSetChanged();
         }
 
         @Override
         public void onInvalidated() {
             super.onInvalidated();
             rebuildSections();
+            notifyDataSetInvalidated();
         }
     };
 
@@ -221,14 +223,14 @@ public class SectionedListAdapter extends BaseAdapter implements ListAdapter {
     }
 
     /**
-     * List observers are registered on the wrapped adapter directly, so they receive the same
-     * change notifications that trigger rebuildSections.
+     * List observers are registered on this adapter, which passes each change on after
+     * rebuildSections has run.
      */
     public void registerDataSetObserver(DataSetObserver observer) {
-        adapter.registerDataSetObserver(observer);
+        super.registerDataSetObserver(observer);
     }
 
     public void unregisterDataSetObserver(DataSetObserver observer) {
-        adapter.unregisterDataSetObserver(observer);
+        super.unregisterDataSetObserver(observer);
     }
 }

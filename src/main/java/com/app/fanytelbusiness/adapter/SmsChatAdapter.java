@@ -452,12 +452,13 @@ public class SmsChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * query must list rows in the same order as the adapter's cursor.
      */
     public void onItemClicked(int clickType, int cursorPosition, int viewType, View view, ClickAction action) {
+        Cursor mycursor = null;
         try {
             Log.i(tag, "clicktype:" + clickType);
             Log.i(tag, "cursorposition:" + cursorPosition);
             Log.i(tag, "action:" + action);
             Log.i(tag, "viewtype:" + viewType);
-            Cursor mycursor = SmsDatabase.getSms("sms_destination_number", destinationNumber);
+            mycursor = SmsDatabase.getSms("sms_destination_number", destinationNumber);
             mycursor.moveToPosition(cursorPosition);
             String smsid = mycursor.getString(mycursor.getColumnIndex("sms_id"));
             final String message = mycursor.getString(mycursor.getColumnIndexOrThrow("sms_message"));
@@ -484,6 +485,7 @@ public class SmsChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (mycursor != null) mycursor.close();
         }
     }
 
@@ -507,7 +509,7 @@ public class SmsChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     /**
      * Returns null when the same cursor is passed again, so changeCursor does not close the cursor
-     * still in use. Passing null clears the data without a notify call.
+     * still in use. Passing null clears the data.
      */
     private Cursor swapCursor(Cursor cursor) {
         Cursor oldCursor = this.cursor;
@@ -516,9 +518,7 @@ public class SmsChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 return null;
             }
             this.cursor = cursor;
-            if (cursor != null) {
-                this.notifyDataSetChanged();
-            }
+            this.notifyDataSetChanged();
         } catch (Exception e) {
             AppUtils.logException(e);
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.view.LayoutInflater;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
@@ -39,8 +40,16 @@ public class SectionedListAdapterTest {
         assertEquals("Belgium", adapter.getItem(4));
         assertEquals("B", ((TextView) adapter.getView(3, null, null).findViewById(R.id.listTextView)).getText().toString());
 
+        int[] seen = {0};
+        adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                seen[0] = adapter.getCount();
+            }
+        });
         names.add("Chile");
         countries.notifyDataSetChanged();
+        assertEquals(7, seen[0]);
         assertEquals(7, adapter.getCount());
         assertEquals("Chile", adapter.getItem(6));
         assertFalse(adapter.isSectionPosition(6));

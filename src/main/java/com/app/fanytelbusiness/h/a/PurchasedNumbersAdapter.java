@@ -79,6 +79,8 @@ public class PurchasedNumbersAdapter extends RecyclerView.Adapter<RecyclerView.V
             // A suspended number shows Expired whenever status is 1. With status 1 and no
             // suspension it shows Active, and activeStatus 0 also adds the dnd icon. Any other
             // status shows Expired.
+            purchasedViewHolder.binding.llPurchased.setBackgroundColor(context.getResources().getColor(R.color.white));
+            purchasedViewHolder.binding.tvStatus.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             if (numbers.get(position).getStatus() == 1 && numbers.get(position).getActiveStatus() == 1) {
                 if (numbers.get(position).getSuspendStatus() == 1) {
                     purchasedViewHolder.binding.tvStatus.setText("Expired");

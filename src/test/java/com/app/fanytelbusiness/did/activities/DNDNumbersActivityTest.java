@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -70,6 +71,16 @@ public class DNDNumbersActivityTest {
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(PurchasedDIDNumbersDetailsScreen.class.getName(), details.getComponent().getClassName());
         assertEquals("13125550178", ((DidNumber) details.getParcelableExtra("purchasednumber")).getNumber());
+    }
+
+    @Test
+    public void reusedRowLosesGrayAndDndIconOfItsLastNumber() {
+        for (int from = 1; from <= 2; from++) {
+            list.getAdapter().onBindViewHolder(list.getChildViewHolder(list.getChildAt(from)), 0);
+            assertEquals("Active", row(from).tvStatus.getText().toString());
+            assertNull(row(from).tvStatus.getCompoundDrawables()[0]);
+            assertEquals(activity.getColor(R.color.white), ((ColorDrawable) row(from).llPurchased.getBackground()).getColor());
+        }
     }
 
     @Test
