@@ -95,9 +95,15 @@ public final class SdkClient {
         });
     }
 
-    /** Sends on the main thread, after the work in hand there (e.g. an onCreate that registers receivers). */
+    /**
+     * Sends on the main thread, after the work in hand there (e.g. an onCreate that registers receivers), to the
+     * application that was current when it was sent; dropped if that application has gone since.
+     */
     public static void broadcast(Intent intent) {
-        new Handler(Looper.getMainLooper()).post(() -> LocalBroadcastManager.getInstance(context()).sendBroadcast(intent));
+        Context app = context();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (app == context()) LocalBroadcastManager.getInstance(app).sendBroadcast(intent);
+        });
     }
 
     public static void broadcast(String action, String key, String value) {
