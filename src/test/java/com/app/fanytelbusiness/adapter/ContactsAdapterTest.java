@@ -40,14 +40,18 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ContactsAdapterTest {
 
-    @Test
-    public void rowsShowNameAndNumberAndTapOpensDetails() {
+    /** Dora (national form, read for 44) and Ed among the device contacts, and an empty activity. */
+    private static AppCompatActivity withDoraAndEd() {
         TestSupport.restartBackend();
         DeviceContacts.install(new String[]{"7", "Dora", "020 7946 0001"}, new String[]{"8", "Ed", "+1 212 555 0101"});
         new ContactManager().syncContacts(ActionType.READ, 44);
         TestSupport.idleSdk();
+        return Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    }
 
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    @Test
+    public void rowsShowNameAndNumberAndTapOpensDetails() {
+        AppCompatActivity activity = withDoraAndEd();
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(new ContactsAdapter(activity, SmsDatabase.getAllContacts("contact_name")));
@@ -67,11 +71,7 @@ public class ContactsAdapterTest {
 
     @Test
     public void eachContactsAdapterClosesTheProfileCursorItOpensPerRow() {
-        TestSupport.restartBackend();
-        DeviceContacts.install(new String[]{"7", "Dora", "020 7946 0001"}, new String[]{"8", "Ed", "+1 212 555 0101"});
-        new ContactManager().syncContacts(ActionType.READ, 44);
-        TestSupport.idleSdk();
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity activity = withDoraAndEd();
         ContactsFragment.searchEditText = new EditText(activity);
         List<Cursor> opened = new ArrayList<>();
         ReflectionHelpers.setField(SdkStore.db(), "mCursorFactory", (SQLiteDatabase.CursorFactory) (db, driver, table, query) -> {
