@@ -128,7 +128,7 @@ public class HomeScreenActivity extends AppCompatActivity implements PurchasesUp
     private String selectedCallerId = null;
     private String passwordHash = "";
     private Runnable retryTask;
-    volatile String hashedPassword = "";
+    String hashedPassword = "";
     boolean backPressedOnce = false;
     public  static void updateMissedCountBadge(){
         try {
