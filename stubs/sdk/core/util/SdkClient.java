@@ -50,6 +50,8 @@ public final class SdkClient {
     });
     private static ScheduledFuture<?> polling;
     private static Context initialised;
+    /** On the worker: the application whose task runs now. */
+    private static final ThreadLocal<Context> taskApp = new ThreadLocal<>();
     private static String serverUrl;
 
     private SdkClient() {
@@ -66,8 +68,12 @@ public final class SdkClient {
         }
     }
 
-    /** The application: from SdkInitProvider, else from the process' ActivityThread. */
+    /**
+     * The application: in a task, the one that queued it; else from SdkInitProvider, else from the process'
+     * ActivityThread.
+     */
     public static synchronized Context context() {
+        if (taskApp.get() != null) return taskApp.get();
         Context app = SdkInitProvider.appContext;
         if (app == null) {
             try {
@@ -84,13 +90,20 @@ public final class SdkClient {
         return app;
     }
 
-    /** Runs a task on the SDK's background thread. */
+    /**
+     * Runs a task on the SDK's background thread, against the application that queued it: a task that outlives its
+     * application (as one test's does the next) stores nothing in the new one, and its broadcasts are dropped.
+     */
     public static void run(Runnable task) {
+        Context app = context();
         worker.execute(() -> {
+            taskApp.set(app);
             try {
                 task.run();
             } catch (Throwable t) {
                 Log.w("sdk", "task failed", t);
+            } finally {
+                taskApp.remove();
             }
         });
     }
