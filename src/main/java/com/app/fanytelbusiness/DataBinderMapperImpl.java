@@ -6,14 +6,14 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.app.fanytelbusiness.databinding.ActivityDoNotDisturbBinding;
 import com.app.fanytelbusiness.databinding.ActivityPurchaseDidnumberBinding;
+import com.app.fanytelbusiness.databinding.DIDNumbersListBinding;
+import com.app.fanytelbusiness.databinding.DNDNumbersBinding;
+import com.app.fanytelbusiness.databinding.DidNumberBinding;
+import com.app.fanytelbusiness.databinding.DidNumberItemBinding;
 import com.app.fanytelbusiness.databinding.DoNotDisturbBinding;
-import com.app.fanytelbusiness.g.ActivityDoNotDisturbBinding;
-import com.app.fanytelbusiness.g.DIDNumbersListBinding;
-import com.app.fanytelbusiness.g.DNDNumbersBinding;
-import com.app.fanytelbusiness.g.DidNumberBinding;
-import com.app.fanytelbusiness.g.DidNumberItemBinding;
-import com.app.fanytelbusiness.g.PurchasedNumberItemBinding;
+import com.app.fanytelbusiness.databinding.PurchasedNumberItemBinding;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,12 +20,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.app.fanytelbusiness.R;
 import com.app.fanytelbusiness.adapter.DoNotDisturbAdapter;
-import com.app.fanytelbusiness.h.b.NumberActionListener;
-import com.app.fanytelbusiness.h.c.DidNumber;
-import com.app.fanytelbusiness.g.ActivityDoNotDisturbBinding;
-import com.app.fanytelbusiness.did.activities.DIDNumbersLISTActivity;
 import com.app.fanytelbusiness.api.ApiClient;
 import com.app.fanytelbusiness.api.ApiService;
+import com.app.fanytelbusiness.databinding.ActivityDoNotDisturbBinding;
+import com.app.fanytelbusiness.did.activities.DIDNumbersLISTActivity;
+import com.app.fanytelbusiness.listener.NumberActionListener;
+import com.app.fanytelbusiness.model.DidNumber;
 import com.app.fanytelbusiness.utils.AppUtils;
 import com.app.fanytelbusiness.utils.PrefHelper;
 import com.google.gson.Gson;

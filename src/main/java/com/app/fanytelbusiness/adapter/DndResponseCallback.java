@@ -14,7 +14,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import com.app.fanytelbusiness.h.c.DidNumber;
+import com.app.fanytelbusiness.model.DidNumber;
 
 /**
  * Shows a toast on the adapter's context telling whether a do-not-disturb update succeeded.

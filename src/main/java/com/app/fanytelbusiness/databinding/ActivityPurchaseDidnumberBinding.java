@@ -13,8 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.app.fanytelbusiness.BR;
 import com.app.fanytelbusiness.R;
-import com.app.fanytelbusiness.g.BaseBinding;
-import com.app.fanytelbusiness.h.c.DidNumber;
+import com.app.fanytelbusiness.model.DidNumber;
 
 /**
  * Binding for res/layout/activity_purchase_didnumber.xml, shaped like a generated one: binding_1..4

@@ -10,8 +10,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.app.fanytelbusiness.BR;
 import com.app.fanytelbusiness.R;
-import com.app.fanytelbusiness.g.BaseBinding;
-import com.app.fanytelbusiness.h.c.DidNumber;
+import com.app.fanytelbusiness.model.DidNumber;
 
 /**
  * Binding for res/layout/adaper_donotdisturb.xml, shaped like a generated one: binding_1 shows

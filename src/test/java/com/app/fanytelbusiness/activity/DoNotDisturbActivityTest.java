@@ -19,7 +19,7 @@ import com.app.fanytelbusiness.R;
 import com.app.fanytelbusiness.TestSupport;
 import com.app.fanytelbusiness.api.ApiService;
 import com.app.fanytelbusiness.did.activities.DIDNumbersLISTActivity;
-import com.app.fanytelbusiness.h.c.DidNumber;
+import com.app.fanytelbusiness.model.DidNumber;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.app.fanytelbusiness.R;
 import com.app.fanytelbusiness.TestSupport;
-import com.app.fanytelbusiness.h.c.DidNumber;
+import com.app.fanytelbusiness.model.DidNumber;
 import com.app.fanytelbusiness.utils.AppLogger;
 import com.app.fanytelbusiness.utils.PermissionUtils;
 import com.app.fanytelbusiness.utils.PrefHelper;

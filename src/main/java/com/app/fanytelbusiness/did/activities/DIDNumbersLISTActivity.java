@@ -18,13 +18,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.app.fanytelbusiness.R;
 import com.app.fanytelbusiness.activity.HomeScreenActivity;
 import com.app.fanytelbusiness.activity.ZoneSelectActivity;
-import com.app.fanytelbusiness.g.DIDNumbersListBinding;
+import com.app.fanytelbusiness.adapter.PurchasedNumbersAdapter;
 import com.app.fanytelbusiness.api.ApiClient;
 import com.app.fanytelbusiness.api.ApiService;
-import com.app.fanytelbusiness.h.a.PurchasedNumbersAdapter;
-import com.app.fanytelbusiness.h.b.NumberActionListener;
+import com.app.fanytelbusiness.databinding.DIDNumbersListBinding;
+import com.app.fanytelbusiness.listener.NumberActionListener;
+import com.app.fanytelbusiness.model.DidNumber;
 import com.app.fanytelbusiness.numbers.model.CityModel;
-import com.app.fanytelbusiness.h.c.DidNumber;
 import com.app.fanytelbusiness.utils.AppUtils;
 import com.app.fanytelbusiness.utils.PrefHelper;
 

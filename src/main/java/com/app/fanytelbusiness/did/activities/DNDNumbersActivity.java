@@ -18,12 +18,12 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.app.fanytelbusiness.R;
-import com.app.fanytelbusiness.g.DNDNumbersBinding;
+import com.app.fanytelbusiness.adapter.PurchasedNumbersAdapter;
 import com.app.fanytelbusiness.api.ApiClient;
 import com.app.fanytelbusiness.api.ApiService;
-import com.app.fanytelbusiness.h.a.PurchasedNumbersAdapter;
-import com.app.fanytelbusiness.h.b.NumberActionListener;
-import com.app.fanytelbusiness.h.c.DidNumber;
+import com.app.fanytelbusiness.databinding.DNDNumbersBinding;
+import com.app.fanytelbusiness.listener.NumberActionListener;
+import com.app.fanytelbusiness.model.DidNumber;
 import com.app.fanytelbusiness.utils.AppUtils;
 import com.app.fanytelbusiness.utils.PrefHelper;
 

@@ -8,7 +8,7 @@ import com.app.fanytelbusiness.activity.HomeScreenActivity;
 import com.app.fanytelbusiness.activity.SuccessfulNumberPurchaseActivity;
 import com.app.fanytelbusiness.api.ApiClient;
 import com.app.fanytelbusiness.api.ApiService;
-import com.app.fanytelbusiness.h.c.DidNumber;
+import com.app.fanytelbusiness.model.DidNumber;
 import com.app.fanytelbusiness.utils.AppUtils;
 import com.app.fanytelbusiness.utils.PrefHelper;
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.app.fanytelbusiness.R;
 import com.app.fanytelbusiness.TestSupport;
 import com.app.fanytelbusiness.activity.ZoneSelectActivity;
-import com.app.fanytelbusiness.h.c.DidNumber;
+import com.app.fanytelbusiness.model.DidNumber;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -23,8 +23,8 @@ import com.app.fanytelbusiness.R;
 import com.app.fanytelbusiness.TestSupport;
 import com.app.fanytelbusiness.activity.PurchasedDIDNumbersDetailsScreen;
 import com.app.fanytelbusiness.api.ApiService;
-import com.app.fanytelbusiness.g.PurchasedNumberBinding;
-import com.app.fanytelbusiness.h.c.DidNumber;
+import com.app.fanytelbusiness.databinding.PurchasedNumberBinding;
+import com.app.fanytelbusiness.model.DidNumber;
 import com.app.fanytelbusiness.utils.PrefHelper;
 
 import org.junit.Before;

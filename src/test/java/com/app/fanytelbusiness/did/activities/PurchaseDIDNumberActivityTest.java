@@ -19,7 +19,7 @@ import com.app.fanytelbusiness.R;
 import com.app.fanytelbusiness.TestSupport;
 import com.app.fanytelbusiness.activity.SuccessfulNumberPurchaseActivity;
 import com.app.fanytelbusiness.api.ApiService;
-import com.app.fanytelbusiness.h.c.DidNumber;
+import com.app.fanytelbusiness.model.DidNumber;
 import com.app.fanytelbusiness.utils.PrefHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;

@@ -1,6 +1,6 @@
-package com.app.fanytelbusiness.h.b;
+package com.app.fanytelbusiness.listener;
 
-import com.app.fanytelbusiness.h.c.DidNumber;
+import com.app.fanytelbusiness.model.DidNumber;
 
 /** What a number list tells its screen: a row picked, or a row's delete asked for. */
 public interface NumberActionListener {

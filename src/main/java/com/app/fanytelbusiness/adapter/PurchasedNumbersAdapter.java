@@ -1,4 +1,4 @@
-package com.app.fanytelbusiness.h.a;
+package com.app.fanytelbusiness.adapter;
 
 import android.content.Context;
 import android.content.Intent;
@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.fanytelbusiness.R;
 import com.app.fanytelbusiness.activity.HomeScreenActivity;
 import com.app.fanytelbusiness.activity.PurchasedDIDNumbersDetailsScreen;
-import com.app.fanytelbusiness.g.DidNumberBinding;
-import com.app.fanytelbusiness.g.PurchasedNumberBinding;
-import com.app.fanytelbusiness.h.b.NumberActionListener;
-import com.app.fanytelbusiness.h.c.DidNumber;
+import com.app.fanytelbusiness.databinding.DidNumberBinding;
+import com.app.fanytelbusiness.databinding.PurchasedNumberBinding;
+import com.app.fanytelbusiness.listener.NumberActionListener;
+import com.app.fanytelbusiness.model.DidNumber;
 import com.app.fanytelbusiness.utils.AppUtils;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-package com.app.fanytelbusiness.g;
+package com.app.fanytelbusiness.databinding;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.app.fanytelbusiness.BR;
-import com.app.fanytelbusiness.h.c.DidNumber;
+import com.app.fanytelbusiness.model.DidNumber;
 
 /**
  * The views and variable of res/layout/item_purchased_numbers.xml, like the base class the data

@@ -1,4 +1,4 @@
-package com.app.fanytelbusiness.g;
+package com.app.fanytelbusiness.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;

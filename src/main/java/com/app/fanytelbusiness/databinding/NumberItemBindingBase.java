@@ -1,4 +1,4 @@
-package com.app.fanytelbusiness.g;
+package com.app.fanytelbusiness.databinding;
 
 import android.view.View;
 import android.widget.Button;

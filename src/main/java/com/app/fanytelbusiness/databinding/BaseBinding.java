@@ -1,10 +1,10 @@
-package com.app.fanytelbusiness.g;
+package com.app.fanytelbusiness.databinding;
 
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.app.fanytelbusiness.h.c.DidNumber;
+import com.app.fanytelbusiness.model.DidNumber;
 
 /**
  * What the hand-written bindings share, shaped like generated code: one dirty-flag word (bit 1 the

@@ -1,4 +1,4 @@
-package com.app.fanytelbusiness.g;
+package com.app.fanytelbusiness.databinding;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.app.fanytelbusiness.BR;
-import com.app.fanytelbusiness.h.c.DidNumber;
+import com.app.fanytelbusiness.model.DidNumber;
 
 /**
  * Binding for res/layout/item_didnumbers.xml, shaped like a generated one: the root row is

@@ -1,4 +1,4 @@
-package com.app.fanytelbusiness.h.c;
+package com.app.fanytelbusiness.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
