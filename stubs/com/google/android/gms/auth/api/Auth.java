@@ -44,7 +44,7 @@ public final class Auth {
     /** Like the real API, a null intent (no result from the sign-in screen) gives a null result. */
     public static final GoogleSignInApi GoogleSignInApi = data -> {
         if (data == null) return null;
-        GoogleSignInAccount account = (GoogleSignInAccount) data.getParcelableExtra(com.google.android.gms.auth.api.signin.GoogleSignInApi.EXTRA_SIGN_IN_ACCOUNT);
+        GoogleSignInAccount account = data.getParcelableExtra(com.google.android.gms.auth.api.signin.GoogleSignInApi.EXTRA_SIGN_IN_ACCOUNT);
         return new GoogleSignInResult(account, account != null ? Status.RESULT_SUCCESS : new Status(SIGN_IN_CANCELLED));
     };
 
