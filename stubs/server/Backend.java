@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -18,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.function.Predicate;
 
 /** In-memory state loaded from the seed; one synchronized entry point answers every request. */
 final class Backend {
@@ -88,7 +90,7 @@ final class Backend {
     static JsonObject ok(Object message, Object... more) {
         JsonObject data = new JsonObject();
         data.add("message", message instanceof JsonElement ? (JsonElement) message
-                : new com.google.gson.JsonPrimitive(String.valueOf(message)));
+                : new JsonPrimitive(String.valueOf(message)));
         for (int i = 0; i < more.length; i += 2) {
             if (more[i + 1] instanceof Number) data.addProperty((String) more[i], (Number) more[i + 1]);
             else data.addProperty((String) more[i], String.valueOf(more[i + 1]));
@@ -173,11 +175,11 @@ final class Backend {
         return n.has("expiryDate") && LocalDate.parse(n.get("expiryDate").getAsString()).isBefore(LocalDate.now());
     }
 
-    private static java.util.function.Predicate<JsonObject> byNumber(String number) {
+    private static Predicate<JsonObject> byNumber(String number) {
         return n -> digits(n.get("number").getAsString()).equals(digits(number));
     }
 
-    private JsonObject ownedBy(JsonObject account, java.util.function.Predicate<JsonObject> which) {
+    private JsonObject ownedBy(JsonObject account, Predicate<JsonObject> which) {
         for (JsonObject n : numbers) if (owns(account, n) && which.test(n)) return n;
         throw new Fail(404, "Number not found in your account");
     }
@@ -336,7 +338,7 @@ final class Backend {
             if (!p.has("deliveredTo")) p.add("deliveredTo", new JsonArray());
             JsonArray done = p.getAsJsonArray("deliveredTo");
             String to = str(p, "to");
-            if ((to.equals("*") || key(to).equals(me)) && !done.contains(new com.google.gson.JsonPrimitive(me))) {
+            if ((to.equals("*") || key(to).equals(me)) && !done.contains(new JsonPrimitive(me))) {
                 done.add(me);
                 JsonObject out = new JsonObject();
                 out.add("id", p.get("id"));
