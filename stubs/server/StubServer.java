@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
@@ -137,7 +138,7 @@ public final class StubServer {
                 System.setProperty("stub.keystore", keys.getPath());
             }
             KeyStore ks = KeyStore.getInstance("PKCS12");
-            try (java.io.InputStream in = Files.newInputStream(keys.toPath())) {
+            try (InputStream in = Files.newInputStream(keys.toPath())) {
                 ks.load(in, STORE_PASSWORD);
             }
             KeyStore trust = KeyStore.getInstance("PKCS12");
