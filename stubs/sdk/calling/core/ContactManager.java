@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.util.Log;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -161,7 +162,7 @@ public class ContactManager {
                     }
                 }
             } catch (SecurityException e) {
-                android.util.Log.w("sdk", "contacts not readable: " + e);
+                Log.w("sdk", "contacts not readable: " + e);
             }
             SQLiteDatabase db = SdkStore.db();
             Set<String> favorites = new HashSet<>();

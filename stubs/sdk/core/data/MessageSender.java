@@ -4,6 +4,7 @@ package sdk.core.data;
 
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
 
 import java.util.Map;
 import java.util.UUID;
@@ -63,7 +64,7 @@ public class MessageSender {
             try {
                 SdkClient.call("POST", "sms/read", fields);
             } catch (Exception e) {
-                android.util.Log.w("sdk", "read receipt " + smsId + ": " + e);
+                Log.w("sdk", "read receipt " + smsId + ": " + e);
             }
         });
     }
