@@ -21,6 +21,7 @@ import com.app.fanytelbusiness.utils.AppUtils;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.signature.ObjectKey;
 import sdk.calling.core.SmsDatabase;
@@ -80,13 +81,13 @@ public class ContactsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 String allsProfilePicId = allsmobilenumber.getString(allsmobilenumber.getColumnIndexOrThrow("allsProfilePicId"));
                 String allsProfilePicLocalPath = SmsDatabase.getProfilePicPath(allsProfilePicId);
 
-                com.bumptech.glide.RequestBuilder<Drawable> g_2 = Glide.with(context).load(Uri.fromFile(new File(allsProfilePicLocalPath)));
-                g_2.apply(new RequestOptions().error(R.drawable.ic_contact_profile_avatar));
-                g_2.apply(RequestOptions.circleCropTransform());
+                RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(Uri.fromFile(new File(allsProfilePicLocalPath)));
+                requestBuilder.apply(new RequestOptions().error(R.drawable.ic_contact_profile_avatar));
+                requestBuilder.apply(RequestOptions.circleCropTransform());
                 // This string changes whenever the file's size or modification time changes. A
                 // 2048-byte file modified at 1700000000000 ms gives "1700000002048".
-                g_2.apply(new RequestOptions().signature(new ObjectKey(String.valueOf(new File(allsProfilePicLocalPath).length() + new File(allsProfilePicLocalPath).lastModified()))));
-                g_2.into(viewholder.photoView);
+                requestBuilder.apply(new RequestOptions().signature(new ObjectKey(String.valueOf(new File(allsProfilePicLocalPath).length() + new File(allsProfilePicLocalPath).lastModified()))));
+                requestBuilder.into(viewholder.photoView);
             } else {
                 // Build the URI using "withAppendedId"
                 Uri baseUri = null;
@@ -97,10 +98,10 @@ public class ContactsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                com.bumptech.glide.RequestBuilder<Drawable> g_2 = Glide.with(context).load(baseUri);
-                g_2.apply(new RequestOptions().error(R.drawable.ic_contact_profile_avatar));
-                g_2.apply(RequestOptions.circleCropTransform());
-                g_2.into(viewholder.photoView);
+                RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(baseUri);
+                requestBuilder.apply(new RequestOptions().error(R.drawable.ic_contact_profile_avatar));
+                requestBuilder.apply(RequestOptions.circleCropTransform());
+                requestBuilder.into(viewholder.photoView);
             }
             allsmobilenumber.close();
         } catch (Exception e) {

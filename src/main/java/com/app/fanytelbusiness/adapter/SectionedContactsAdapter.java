@@ -167,14 +167,14 @@ public class SectionedContactsAdapter extends RecyclerView.Adapter<RecyclerView.
                 String allsProfilePicId = allsmobilenumber.getString(allsmobilenumber.getColumnIndexOrThrow("allsProfilePicId"));
                 String allsProfilePicLocalPath = SmsDatabase.getProfilePicPath(allsProfilePicId);
 
-                RequestBuilder<Drawable> g_2 = Glide.with(context).load(Uri.fromFile(new File(allsProfilePicLocalPath)));
-                g_2.apply(new RequestOptions().error(R.drawable.defaultcontact));
-                g_2.apply(RequestOptions.circleCropTransform());
+                RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(Uri.fromFile(new File(allsProfilePicLocalPath)));
+                requestBuilder.apply(new RequestOptions().error(R.drawable.defaultcontact));
+                requestBuilder.apply(RequestOptions.circleCropTransform());
                 // Size plus modification time: 2048 bytes modified at 1700000000000 ms gives
                 // "1700000002048". The string therefore changes whenever the file is rewritten or
                 // resized.
-                g_2.apply(new RequestOptions().signature(new ObjectKey(String.valueOf(new File(allsProfilePicLocalPath).length() + new File(allsProfilePicLocalPath).lastModified()))));
-                g_2.into(sectionedContactViewHolder.photoView);
+                requestBuilder.apply(new RequestOptions().signature(new ObjectKey(String.valueOf(new File(allsProfilePicLocalPath).length() + new File(allsProfilePicLocalPath).lastModified()))));
+                requestBuilder.into(sectionedContactViewHolder.photoView);
             } else {
                 // Build the URI using "withAppendedId"
                 Uri baseUri = null;
@@ -185,10 +185,10 @@ public class SectionedContactsAdapter extends RecyclerView.Adapter<RecyclerView.
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                RequestBuilder<Drawable> g_2 = Glide.with(context).load(baseUri);
-                g_2.apply(new RequestOptions().error(R.drawable.defaultcontact));
-                g_2.apply(RequestOptions.circleCropTransform());
-                g_2.into(sectionedContactViewHolder.photoView);
+                RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(baseUri);
+                requestBuilder.apply(new RequestOptions().error(R.drawable.defaultcontact));
+                requestBuilder.apply(RequestOptions.circleCropTransform());
+                requestBuilder.into(sectionedContactViewHolder.photoView);
             }
             allsmobilenumber.close();
 
