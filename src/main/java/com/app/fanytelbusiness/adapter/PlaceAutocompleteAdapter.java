@@ -13,10 +13,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.app.fanytelbusiness.utils.AppLogger;
+import com.google.android.gms.common.data.DataBufferUtils;
 import com.google.android.gms.location.places.AutocompleteFilter;
 import com.google.android.gms.location.places.AutocompletePrediction;
 import com.google.android.gms.location.places.AutocompletePredictionBufferResponse;
+import com.google.android.gms.location.places.GeoDataClient;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.tasks.RuntimeExecutionException;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
@@ -30,14 +35,14 @@ import java.util.concurrent.TimeoutException;
 public class PlaceAutocompleteAdapter extends ArrayAdapter<AutocompletePrediction> implements Filterable
 
 {
-    private com.google.android.gms.location.places.GeoDataClient geoClient;
+    private GeoDataClient geoClient;
     private ArrayList<AutocompletePrediction> predictions;
     private LatLngBounds bounds;
     private AutocompleteFilter filter;
     private static final CharacterStyle BOLD_STYLE = new StyleSpan(Typeface.BOLD);
     private static final CharacterStyle NORMAL_STYLE = new StyleSpan(Typeface.NORMAL);
 
-    public PlaceAutocompleteAdapter(Context context, com.google.android.gms.location.places.GeoDataClient geoClient,
+    public PlaceAutocompleteAdapter(Context context, GeoDataClient geoClient,
                                     LatLngBounds bounds, AutocompleteFilter filter)
     {
         // Built-in two-line layout. getView fills both text1 and text2.
@@ -57,12 +62,12 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter<AutocompletePredictio
 
         // Submit the query to the autocomplete API and get a task that
         // completes with the results.
-        com.google.android.gms.tasks.Task<AutocompletePredictionBufferResponse> results =
+        Task<AutocompletePredictionBufferResponse> results =
                 geoClient.getAutocompletePredictions(constraint.toString(), bounds, filter);
 
         // Block and wait for at most 60s for a result from the API.
         try {
-            com.google.android.gms.tasks.Tasks.await(results, 60L, TimeUnit.SECONDS);
+            Tasks.await(results, 60L, TimeUnit.SECONDS);
         } catch (ExecutionException | InterruptedException | TimeoutException e) {
             e.printStackTrace();
             return null;
@@ -74,9 +79,9 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter<AutocompletePredictio
             AppLogger.logger.info("Query completed. Received " + autocompletePredictions.getCount()  + " predictions.");
 
             // Copy the predictions into a list
-            return com.google.android.gms.common.data.DataBufferUtils.freezeAndClose(autocompletePredictions);
+            return DataBufferUtils.freezeAndClose(autocompletePredictions);
 
-        } catch (com.google.android.gms.tasks.RuntimeExecutionException e) {
+        } catch (RuntimeExecutionException e) {
             Toast.makeText(getContext(), "Error contacting API: " + e.toString(), Toast.LENGTH_SHORT).show();
             e.printStackTrace();
             return null;

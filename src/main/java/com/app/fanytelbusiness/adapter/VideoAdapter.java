@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.fanytelbusiness.R;
 import com.app.fanytelbusiness.listener.VideoSelectListener;
 import com.app.fanytelbusiness.model.VideoItem;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             VideoViewHolder holder = (VideoViewHolder) myholder;
             final VideoItem item = videos.get(position);
             holder.thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            com.bumptech.glide.Glide.with(context).load(new File(item.getPath())).into(holder.thumbnail);
+            Glide.with(context).load(new File(item.getPath())).into(holder.thumbnail);
             holder.durationText.setText(item.getDuration());
             // The listener is replaced on every bind, so a recycled holder reports the path of the
             // item it now shows.
