@@ -231,7 +231,7 @@ public class ContactsFragment extends Fragment {
                 // number makes parseInt throw, and the outer catch then skips both reads. The read
                 // for 91 always follows the local one.
                 contactManager.syncContacts(ActionType.READ, Integer.parseInt(localCountryCode));
-                contactManager.syncContacts(ActionType.READ, Integer.parseInt("91"));
+                contactManager.syncContacts(ActionType.READ, 91);
             }
         } catch (Exception e) {
             e.printStackTrace();
