@@ -132,7 +132,7 @@ public class ContactsFragment extends Fragment {
                 Intent intent = new Intent(hostActivity, ContactDetailsActivity.class);
                 Log.i("C", "Conatct number " + number);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("contactName", (contactName));
+                intent.putExtra("contactName", contactName);
                 intent.putExtra("number", number);
                 intent.putExtra("description", status);
                 intent.putExtra("picid", bgimage);
