@@ -53,7 +53,7 @@ public class CallRatesAdapter extends BaseAdapter {
         // Views are inflated and cached only when no recycled row is passed in. Recycled rows
         // reuse the ViewHolder stored in their tag.
         if (view == null) {
-            LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(context);
+            LayoutInflater inflater = LayoutInflater.from(context);
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.callrates_adapter, null);
             holder.countryName = (TextView) view.findViewById(R.id.country_name);

@@ -158,8 +158,8 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter<AutocompletePredictio
         View view = super.getView(position, convertView, parent);
 
         AutocompletePrediction item = getItem(position);
-        TextView textView1 = (TextView)((View)view).findViewById(android.R.id.text1);
-        TextView textView2 = (TextView)((View)view).findViewById(android.R.id.text2);
+        TextView textView1 = (TextView) view.findViewById(android.R.id.text1);
+        TextView textView2 = (TextView) view.findViewById(android.R.id.text2);
         textView1.setText(item.getPrimaryText(BOLD_STYLE));
         textView2.setText(item.getSecondaryText(NORMAL_STYLE));
         return view;
