@@ -122,15 +122,15 @@ public class ContactsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public ContactViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view_1 = LayoutInflater.from(viewGroup.getContext())
+        View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.contacts_adapter, viewGroup, false);
 
         switch (viewType) {
             case 0:
             default: {
-                View view_2 = LayoutInflater.from(viewGroup.getContext())
+                view = LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.contacts_adapter, viewGroup, false);
-                return new ContactViewHolder(view_2);
+                return new ContactViewHolder(view);
             }
         }
     }

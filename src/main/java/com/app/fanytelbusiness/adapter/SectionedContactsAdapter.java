@@ -218,15 +218,15 @@ public class SectionedContactsAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public SectionedContactViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view_1 = LayoutInflater.from(viewGroup.getContext())
+        View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.contact_row_layout3_new, viewGroup, false);
 
         switch (viewType) {
             case 0:
             default: {
-                View view_2 = LayoutInflater.from(viewGroup.getContext())
+                view = LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.contact_row_layout3_new, viewGroup, false);
-                return new SectionedContactViewHolder(view_2);
+                return new SectionedContactViewHolder(view);
             }
         }
     }
