@@ -110,23 +110,23 @@ public class SectionedContactsAdapter extends RecyclerView.Adapter<RecyclerView.
         AppLogger.logger.info("SectionIndexer: getSections");
 
         // One section per distinct upper-cased first letter of the contact name
-        ArrayList<String> genres = new ArrayList<>(26 + 10);
+        ArrayList<String> sections = new ArrayList<>(26 + 10);
         this.sectionPositions = new ArrayList<>(26 + 10);
         // This moves the shared cursor, but onBindViewHolder moves it back to its own row before
         // reading.
         originalCursor.moveToPosition(-1);
         for (int mPos = 0; originalCursor.moveToNext(); mPos++) {
             // An empty or null contact_name throws here and ends the scan.
-            String genre = String.valueOf(this.originalCursor.getString(originalCursor.getColumnIndexOrThrow("contact_name")).charAt(0)).toUpperCase();
-            if (!genres.contains(genre)) {
-                genres.add(genre);
+            String section = String.valueOf(this.originalCursor.getString(originalCursor.getColumnIndexOrThrow("contact_name")).charAt(0)).toUpperCase();
+            if (!sections.contains(section)) {
+                sections.add(section);
                 // Records the row of the first name starting with each letter. "Adam", "Alice",
                 // "Bob" give sections A and B at rows 0 and 2. Sections follow cursor order, so
                 // they are alphabetical only if the cursor is sorted by name.
                 this.sectionPositions.add(mPos);
             }
         }
-        return genres.toArray(new String[0]);
+        return sections.toArray(new String[0]);
     }
 
     @Override
