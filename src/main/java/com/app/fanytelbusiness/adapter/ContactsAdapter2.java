@@ -74,11 +74,11 @@ public class ContactsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             viewholder.nameView.setText(name);
             viewholder.numberView.setText(number);
 
-            Cursor allsmobilenumber = SmsDatabase.getAppContactByColumn("allsmobilenumber", number);
+            Cursor profileCursor = SmsDatabase.getAppContactByColumn("allsmobilenumber", number);
             // If the number is found in allsmobilenumber, the stored profile picture is shown.
             // Otherwise the phone contact's photo is requested.
-            if (allsmobilenumber.moveToNext()) {
-                String allsProfilePicId = allsmobilenumber.getString(allsmobilenumber.getColumnIndexOrThrow("allsProfilePicId"));
+            if (profileCursor.moveToNext()) {
+                String allsProfilePicId = profileCursor.getString(profileCursor.getColumnIndexOrThrow("allsProfilePicId"));
                 String allsProfilePicLocalPath = SmsDatabase.getProfilePicPath(allsProfilePicId);
 
                 RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(Uri.fromFile(new File(allsProfilePicLocalPath)));
@@ -103,7 +103,7 @@ public class ContactsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 requestBuilder.apply(RequestOptions.circleCropTransform());
                 requestBuilder.into(viewholder.photoView);
             }
-            allsmobilenumber.close();
+            profileCursor.close();
         } catch (Exception e) {
             // A failure while binding one row is logged and does not stop the rest of the list.
             e.printStackTrace();

@@ -162,9 +162,9 @@ public class SectionedContactsAdapter extends RecyclerView.Adapter<RecyclerView.
 
             // If the number is found in allsmobilenumber, the stored picture is shown with
             // defaultcontact as placeholder. Otherwise the phone contact's photo is requested.
-            Cursor allsmobilenumber = SmsDatabase.getAppContactByColumn("allsmobilenumber", number);
-            if (allsmobilenumber.moveToNext()) {
-                String allsProfilePicId = allsmobilenumber.getString(allsmobilenumber.getColumnIndexOrThrow("allsProfilePicId"));
+            Cursor profileCursor = SmsDatabase.getAppContactByColumn("allsmobilenumber", number);
+            if (profileCursor.moveToNext()) {
+                String allsProfilePicId = profileCursor.getString(profileCursor.getColumnIndexOrThrow("allsProfilePicId"));
                 String allsProfilePicLocalPath = SmsDatabase.getProfilePicPath(allsProfilePicId);
 
                 RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(Uri.fromFile(new File(allsProfilePicLocalPath)));
@@ -190,7 +190,7 @@ public class SectionedContactsAdapter extends RecyclerView.Adapter<RecyclerView.
                 requestBuilder.apply(RequestOptions.circleCropTransform());
                 requestBuilder.into(sectionedContactViewHolder.photoView);
             }
-            allsmobilenumber.close();
+            profileCursor.close();
 
             // Highlighting must come after the setText calls above, since setText replaces any
             // earlier spans. An empty search keeps the plain text.
