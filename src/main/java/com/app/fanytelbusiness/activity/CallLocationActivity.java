@@ -65,7 +65,7 @@ public class CallLocationActivity extends AppCompatActivity implements OnMapRead
 
 		RelativeLayout rl = (RelativeLayout) findViewById(R.id.rlv1);
 		final Button button = (Button) findViewById(R.id.startcall);
-		final EditText context = (EditText) findViewById(R.id.context);
+		final EditText callContextInput = (EditText) findViewById(R.id.context);
 		toolbar.setTitle("Demo Caller");
 		toolbar.setSubtitle("Location");
 
@@ -80,11 +80,11 @@ public class CallLocationActivity extends AppCompatActivity implements OnMapRead
 			}
 		});
 		// Prefills the note from the previous pick, because callContext is static.
-		context.setText(callContext);
+		callContextInput.setText(callContext);
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v1) {
-				callContext = context.getText().toString();
+				callContext = callContextInput.getText().toString();
 				Intent intent = new Intent();
 				// Callers must read these keys exactly: "latitude", "longitude", "address",
 				// "callcontext".
