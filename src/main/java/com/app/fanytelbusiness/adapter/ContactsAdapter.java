@@ -136,7 +136,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 requestBuilder.apply(new RequestOptions().error(R.drawable.ic_contact_profile_avatar));
                 requestBuilder.apply(RequestOptions.circleCropTransform());
                 // The string is the file length plus its last-modified time, added as numbers. A
-                // length of 2048 and a time of 1700000000000 give "1700000000002048"; a missing
+                // length of 2048 and a time of 1700000000000 give "1700000002048"; a missing
                 // file gives "0". It changes whenever either value changes.
                 requestBuilder.apply(new RequestOptions()
                         .signature(new ObjectKey(String.valueOf(new File(basepath).length() + new File(basepath).lastModified()))));
