@@ -138,7 +138,7 @@ public class SectionedListAdapter extends BaseAdapter implements ListAdapter {
         int count = adapter.getCount();
         for (int i = 0; i < count; i++) {
             // Locale.ENGLISH keeps the uppercase letter independent of the device locale.
-            String title = items.get(i).toString().substring(0, 1).toUpperCase(Locale.ENGLISH);
+            String title = items.get(i).substring(0, 1).toUpperCase(Locale.ENGLISH);
             if (!sameTitle(lastTitle, title)) {
                 sectionTitles.put(sectionPosition, title);
                 lastTitle = title;
