@@ -161,7 +161,7 @@ public class DNDNumbersActivity extends AppCompatActivity implements NumberActio
                             return;
                         }
                         if (DNDNumbersActivity.this.binding.rvNumbers.getItemDecorationCount() == 0)
-                        DNDNumbersActivity.this.binding.rvNumbers.addItemDecoration(new DividerItemDecoration(DNDNumbersActivity.this, 1));
+                        DNDNumbersActivity.this.binding.rvNumbers.addItemDecoration(new DividerItemDecoration(DNDNumbersActivity.this, DividerItemDecoration.VERTICAL));
                         // This activity is passed as the listener, so delete taps come back to
                         // onDeleteClicked.
                         DNDNumbersActivity.this.binding.rvNumbers.setAdapter(DNDNumbersActivity.this.numbersAdapter = new PurchasedNumbersAdapter(DNDNumbersActivity.this, DNDNumbersActivity.this.numbersList, false, DNDNumbersActivity.this));
