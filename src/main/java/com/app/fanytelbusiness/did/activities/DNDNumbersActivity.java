@@ -118,7 +118,7 @@ public class DNDNumbersActivity extends AppCompatActivity implements NumberActio
         this.binding.ivBack.setOnClickListener(view -> DNDNumbersActivity.this.finish());
         this.binding.btnAddNumber.setOnClickListener(view -> {
             Log.i("DNDNumbersActivity", "didNumbersList.size()=" + numbersList.size());
-            // Request code 5. A -1 result triggers a reload in onActivityResult.
+            // Request code 5. RESULT_OK triggers a reload in onActivityResult.
             DNDNumbersActivity.this.startActivityForResult(new Intent(DNDNumbersActivity.this, DIDNumbersLISTActivity.class), 5);
         });
         this.binding.rvNumbers.setLayoutManager(new LinearLayoutManager(this));
@@ -179,8 +179,8 @@ public class DNDNumbersActivity extends AppCompatActivity implements NumberActio
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         System.out.println("onActivityResult");
-        // -1 is RESULT_OK. It arrives when a purchase finished in DIDNumbersLISTActivity.
-        if (requestCode == 5 && resultCode == -1) {
+        // RESULT_OK arrives when a purchase finished in DIDNumbersLISTActivity.
+        if (requestCode == 5 && resultCode == RESULT_OK) {
             loadNumbers();
         }
     }
