@@ -382,10 +382,10 @@ public class DIDNumbersLISTActivity extends AppCompatActivity implements NumberA
                 // numbers.
                 loadCities();
             }
-        } else if (requestCode == 12 && resultCode == -1) {
-            // -1 is RESULT_OK. A completed purchase is passed back to the caller, which reloads
-            // its list when it gets -1.
-            setResult(-1,new Intent());
+        } else if (requestCode == 12 && resultCode == RESULT_OK) {
+            // A completed purchase is passed back to the caller, which reloads its list when it
+            // gets RESULT_OK.
+            setResult(RESULT_OK,new Intent());
             finish();
         }
     }
