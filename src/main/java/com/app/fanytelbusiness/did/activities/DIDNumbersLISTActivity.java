@@ -303,11 +303,11 @@ public class DIDNumbersLISTActivity extends AppCompatActivity implements NumberA
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public  void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public  void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 DIDNumbersLISTActivity.this.binding.ivClearSearch.setVisibility(charSequence.toString().length() > 0 ? View.VISIBLE : View.GONE);
             }
         });
