@@ -234,8 +234,7 @@ public class PurchaseDIDNumberActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     if (dialog != null) {
                         if (shouldCloseActivity) {
-                            Intent bfr = new Intent();
-                            setResult(Activity.RESULT_OK, bfr);
+                            setResult(Activity.RESULT_OK, new Intent());
                             finish();
                         }
                         dialog.cancel();
