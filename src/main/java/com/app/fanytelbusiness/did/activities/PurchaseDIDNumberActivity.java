@@ -86,9 +86,9 @@ public class PurchaseDIDNumberActivity extends AppCompatActivity {
         binding.setDidData(e);
         binding.backButton.setOnClickListener(view -> finish());
         binding.cancelButton.setOnClickListener(view -> {
-            String u = binding.cancelButton.getText().toString();
+            String label = binding.cancelButton.getText().toString();
             // The label is compared case-insensitively.
-            if (u.toLowerCase().equalsIgnoreCase("cancel")) {
+            if (label.toLowerCase().equalsIgnoreCase("cancel")) {
                 finish();
             } else {
                 deleteNumber(e);
