@@ -142,10 +142,10 @@ public class PurchasedNumbersAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         // viewType is ignored here; didMode alone chooses the layout.
         if (didMode) {
-            DidNumberBinding viewBinding = (DidNumberBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_didnumbers, parent, false);
+            DidNumberBinding viewBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_didnumbers, parent, false);
             return new DidNumberViewHolder(viewBinding);
         }
-        PurchasedNumberBinding viewBinding = (PurchasedNumberBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_purchased_numbers, parent, false);
+        PurchasedNumberBinding viewBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_purchased_numbers, parent, false);
         return new PurchasedViewHolder(viewBinding);
     }
 

@@ -256,7 +256,7 @@ public class PurchaseDIDNumberActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The binding must exist before setupViews, which reads it throughout.
-        binding = (ActivityPurchaseDidnumberBinding) DataBindingUtil.setContentView(this, R.layout.activity_purchase_didnumber);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_purchase_didnumber);
         setupViews();
     }
 }
