@@ -32,13 +32,13 @@ class PurchaseNumberCallback implements Callback<JsonObject> {
      * This receives the hash token from the activity and passes it as setCallerId's second
      * argument.
      */
-    final String phoneNumber;
+    final String token;
     final  DidNumber didData;
     final  ProgressDialog progressDialog;
 
-    PurchaseNumberCallback(PurchaseDIDNumberActivity activity, String phoneNumber, DidNumber didData, ProgressDialog progressDialog) {
+    PurchaseNumberCallback(PurchaseDIDNumberActivity activity, String token, DidNumber didData, ProgressDialog progressDialog) {
         this.activity = activity;
-        this.phoneNumber = phoneNumber;
+        this.token = token;
         this.didData = didData;
         this.progressDialog = progressDialog;
     }
@@ -53,7 +53,7 @@ class PurchaseNumberCallback implements Callback<JsonObject> {
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         if (response != null && response.isSuccessful() && response.code() == 200) {
             // After a successful purchase, register the new number as the caller id
-            ApiClient.getClient().create(ApiService.class).setCallerId(SmsDatabase.getUsername(), phoneNumber, didData.getNumber()).enqueue(new Callback<JsonObject>() {
+            ApiClient.getClient().create(ApiService.class).setCallerId(SmsDatabase.getUsername(), token, didData.getNumber()).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     // The purchase has already succeeded here. The dialog closes, but the user
