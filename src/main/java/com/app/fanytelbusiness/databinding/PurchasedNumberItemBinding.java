@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.app.fanytelbusiness.BR;
 import com.app.fanytelbusiness.R;
 import com.app.fanytelbusiness.model.DidNumber;
 
@@ -96,7 +97,7 @@ public class PurchasedNumberItemBinding extends PurchasedNumberBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.number);
         super.requestRebind();
     }
 
