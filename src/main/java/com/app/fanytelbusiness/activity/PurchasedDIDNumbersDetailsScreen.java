@@ -155,7 +155,7 @@ public class PurchasedDIDNumbersDetailsScreen extends AppCompatActivity {
         pbDialog.setCancelable(false);
 
         String did_number = purchasedNumber.getNumber();
-        Integer autorenew = 1;
+        Integer delete = 1;
 
         String token = "";
         try {
@@ -166,7 +166,7 @@ public class PurchasedDIDNumbersDetailsScreen extends AppCompatActivity {
         }
         pbDialog.show();
         ApiService api = ApiClient.getClient().create(ApiService.class);
-        Call<JsonObject> responseBodyCall = api.deleteNumber(SmsDatabase.getUsername(), token, did_number, autorenew);
+        Call<JsonObject> responseBodyCall = api.deleteNumber(SmsDatabase.getUsername(), token, did_number, delete);
         responseBodyCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
