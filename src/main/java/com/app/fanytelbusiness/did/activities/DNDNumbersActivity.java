@@ -207,10 +207,10 @@ public class DNDNumbersActivity extends AppCompatActivity implements NumberActio
 
             TextView message = (TextView) buydialog.findViewById(R.id.tv_alert_message);
             message.setText("Are you sure want to delete this number?");
-            Button btnRecharge = (Button) buydialog.findViewById(R.id.btn_alert_ok);
+            Button btnOk = (Button) buydialog.findViewById(R.id.btn_alert_ok);
             Button btnCancel = (Button) buydialog.findViewById(R.id.btn_alert_cancel);
 
-            btnRecharge.setOnClickListener(new View.OnClickListener() {
+            btnOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     buydialog.dismiss();
