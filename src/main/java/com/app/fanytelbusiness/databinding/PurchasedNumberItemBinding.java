@@ -61,21 +61,19 @@ public class PurchasedNumberItemBinding extends PurchasedNumberBinding {
             this.mDirtyFlags = 0L;
         }
         DidNumber didNumber = this.didNumber;
-        String countryName = null;
         String number = null;
+        String country = null;
         long dirtyFlags2 = dirtyFlags & 3L;
-        // countryName holds the purchased number and number holds the country. A null DidNumber
-        // leaves both null, which blanks both views.
+        // A null DidNumber leaves both null, which blanks both views.
         if (dirtyFlags2 != 0) {
             if (didNumber != null) {
-                String number2 = didNumber.getNumber();
-                number = didNumber.getCountry();
-                countryName = number2;
+                number = didNumber.getNumber();
+                country = didNumber.getCountry();
             }
         }
         if (dirtyFlags2 != 0) {
-            TextViewBindingAdapter.setText(this.tvPurchasedNumber, countryName);
-            TextViewBindingAdapter.setText(this.tvCountry, number);
+            TextViewBindingAdapter.setText(this.tvPurchasedNumber, number);
+            TextViewBindingAdapter.setText(this.tvCountry, country);
         }
     }
 
