@@ -111,7 +111,7 @@ public class DIDNumbersLISTActivity extends AppCompatActivity implements NumberA
                         Type type = new TypeToken<List<DidNumber>>() {}.getType();
                         // Expects a body shaped like {"data":{"message":[...]}}. numbersList is
                         // replaced with the parsed list, not merged into it.
-                        numbersList = (List<DidNumber>) gson.fromJson(response.body().get("data").getAsJsonObject().get("message"), type);
+                        numbersList = gson.fromJson(response.body().get("data").getAsJsonObject().get("message"), type);
                         if (numbersList != null && numbersList.size() > 0) {
                             for(DidNumber didnumber : numbersList) {
                                 Log.i("DIDNumberLISTActivity", "getCountry" + didnumber.getCountry());
@@ -225,7 +225,7 @@ public class DIDNumbersLISTActivity extends AppCompatActivity implements NumberA
                             new TypeToken<List<CityModel>>() {}.getType();
                     // If the "message" value is JSON null, the parsed list is null and the spinner
                     // is left unchanged.
-                    cityList = (List<CityModel>) gson.fromJson(response.body().get("data").getAsJsonObject().get("message"), type);
+                    cityList = gson.fromJson(response.body().get("data").getAsJsonObject().get("message"), type);
                     if (cityList!=null && cityList.size()>0){
                         // Inserting at index 0 makes "All" the default selection.
                         cityList.add(0,new CityModel("All"));

@@ -153,7 +153,7 @@ public class DNDNumbersActivity extends AppCompatActivity implements NumberActio
                         Type type = new TypeToken<List<DidNumber>>() {}.getType();
                         // Expects a body shaped like {"data":{"message":[...]}}. The local list is
                         // replaced, so a later delete removes from this new list.
-                        DNDNumbersActivity.this.numbersList = (List) gson.fromJson(response.body().get("data").getAsJsonObject().get("message"), type);
+                        DNDNumbersActivity.this.numbersList = gson.fromJson(response.body().get("data").getAsJsonObject().get("message"), type);
                         // Both a JSON null and an empty array show the no-data view.
                         if (DNDNumbersActivity.this.numbersList == null || DNDNumbersActivity.this.numbersList.size() <= 0) {
                             DNDNumbersActivity.this.binding.tvNoData.setVisibility(View.VISIBLE);
