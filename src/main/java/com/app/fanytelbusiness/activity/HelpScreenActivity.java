@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.telephony.TelephonyManager;
@@ -29,7 +30,6 @@ import com.app.fanytelbusiness.R;
 import com.app.fanytelbusiness.adapter.OnboardingPagerAdapter;
 import com.app.fanytelbusiness.utils.AppLogger;
 import com.app.fanytelbusiness.utils.AppUtils;
-import com.app.fanytelbusiness.utils.BaseAsyncTask;
 import com.app.fanytelbusiness.utils.HttpHelper;
 import com.app.fanytelbusiness.utils.PrefHelper;
 import com.google.android.gms.auth.api.Auth;
@@ -335,7 +335,7 @@ public class HelpScreenActivity extends AppCompatActivity implements
         rand = (long) (r.nextDouble() * high * i) + i;
         return rand;
     }
-    class ExistingUserCheckTask extends BaseAsyncTask<Void, Void, String> {
+    class ExistingUserCheckTask extends AsyncTask<Void, Void, String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
