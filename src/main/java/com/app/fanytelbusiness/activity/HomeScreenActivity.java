@@ -38,7 +38,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -65,6 +69,9 @@ import com.app.fanytelbusiness.utils.PrefHelper;
 import com.google.android.material.tabs.TabLayout;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -74,6 +81,10 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import sdk.calling.constants.ActionConstants;
 import sdk.calling.constants.ActionType;
@@ -179,11 +190,11 @@ public class HomeScreenActivity extends AppCompatActivity implements PurchasesUp
         });
     }
 
-    class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
+    class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        public TabPagerAdapter(androidx.fragment.app.FragmentManager fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -712,14 +723,14 @@ public class HomeScreenActivity extends AppCompatActivity implements PurchasesUp
                         if (selectedCallerId == "No Caller ID") {
                             ApiClient.getClient().create(ApiService.class)
                                     .clearCallerId(botId, password, "")
-                                    .enqueue(new retrofit2.Callback<com.google.gson.JsonObject>() {
+                                    .enqueue(new Callback<JsonObject>() {
                                         @Override
-                                        public void onFailure(retrofit2.Call<com.google.gson.JsonObject> call, Throwable t) {
+                                        public void onFailure(Call<JsonObject> call, Throwable t) {
                                             prefs.putString("IN_CALL_CALLER_ID", "");
                                         }
 
                                         @Override
-                                        public void onResponse(retrofit2.Call<com.google.gson.JsonObject> call, retrofit2.Response<com.google.gson.JsonObject> response) {
+                                        public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                                             prefs.putString("IN_CALL_CALLER_ID", "");
 
                                         }
@@ -734,14 +745,14 @@ public class HomeScreenActivity extends AppCompatActivity implements PurchasesUp
                             System.out.println("new string2 :"+temp3.trim());
                             ApiClient.getClient().create(ApiService.class)
                                     .setCallerId(botId, password, temp3.trim())
-                                    .enqueue(new retrofit2.Callback<com.google.gson.JsonObject>() {
+                                    .enqueue(new Callback<JsonObject>() {
                                         @Override
-                                        public void onFailure(retrofit2.Call<com.google.gson.JsonObject> call, Throwable t) {
+                                        public void onFailure(Call<JsonObject> call, Throwable t) {
                                             Toast.makeText(HomeScreenActivity.this, "Set CallerId Failed", Toast.LENGTH_SHORT).show();
                                         }
 
                                         @Override
-                                        public void onResponse(retrofit2.Call<com.google.gson.JsonObject> call, retrofit2.Response<com.google.gson.JsonObject> response) {
+                                        public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                                             prefs = new PrefHelper(HomeScreenActivity.this);
                                             prefs.putString("IN_CALL_CALLER_ID", temp3);
                                         }
@@ -885,7 +896,7 @@ public class HomeScreenActivity extends AppCompatActivity implements PurchasesUp
         packageName = getApplicationContext().getPackageName();
 
         if (phoneListener == null) {
-            if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.
                     READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 phoneListener = new PhoneStateListener2();
                 telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -1045,7 +1056,7 @@ public class HomeScreenActivity extends AppCompatActivity implements PurchasesUp
 
             AppLogger.registerAttempts = 0;
 
-            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(activityReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(activityReceiver);
 
             activityReceiver = new ActivityReceiver();
 
@@ -1068,14 +1079,14 @@ public class HomeScreenActivity extends AppCompatActivity implements PurchasesUp
             IntentFilter getBrandPinUrlsResfilter = new IntentFilter("getBrandPinUrlsRessuccess");
 
 
-            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(activityReceiver, filter);
-            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(activityReceiver, loginResultFilter);
-            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(activityReceiver, stopServiceFilter);
-            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(activityReceiver, callReceivedFilter);
-            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(activityReceiver, logoutResultFilter);
-            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(activityReceiver, changePasswordResultFilter);
-            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(activityReceiver, budyLoginFilter);
-            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(activityReceiver, getBrandPinUrlsResfilter);
+            LocalBroadcastManager.getInstance(this).registerReceiver(activityReceiver, filter);
+            LocalBroadcastManager.getInstance(this).registerReceiver(activityReceiver, loginResultFilter);
+            LocalBroadcastManager.getInstance(this).registerReceiver(activityReceiver, stopServiceFilter);
+            LocalBroadcastManager.getInstance(this).registerReceiver(activityReceiver, callReceivedFilter);
+            LocalBroadcastManager.getInstance(this).registerReceiver(activityReceiver, logoutResultFilter);
+            LocalBroadcastManager.getInstance(this).registerReceiver(activityReceiver, changePasswordResultFilter);
+            LocalBroadcastManager.getInstance(this).registerReceiver(activityReceiver, budyLoginFilter);
+            LocalBroadcastManager.getInstance(this).registerReceiver(activityReceiver, getBrandPinUrlsResfilter);
 
             AppLogger.logger.info("notification status " + prefs.
                     getBoolean(getString(R.string.home_activity_intent_is_missed_call_notif)));
@@ -1115,7 +1126,7 @@ public class HomeScreenActivity extends AppCompatActivity implements PurchasesUp
             notificationManager.cancelAll();
         }
 
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(activityReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(activityReceiver);
         if (phoneListener != null) {
             telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
         }
@@ -1384,10 +1395,10 @@ public class HomeScreenActivity extends AppCompatActivity implements PurchasesUp
     }
     public static String formatInternationalNumber(String number) {
         try {
-            com.google.i18n.phonenumbers.PhoneNumberUtil phoneUtil = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance();
+            PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
 
             // Parse the number and format it in international format
-            number = phoneUtil.format(phoneUtil.parse(number, null), com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
+            number = phoneUtil.format(phoneUtil.parse(number, null), PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1401,12 +1412,12 @@ public class HomeScreenActivity extends AppCompatActivity implements PurchasesUp
         } catch (Exception e) {
             e.printStackTrace();
         }
-        retrofit2.Call<com.google.gson.JsonObject> responseCall = ApiClient.getClient().create(ApiService.class)
+        Call<JsonObject> responseCall = ApiClient.getClient().create(ApiService.class)
                 .getMyNumbers(SmsDatabase.getUsername(), passwordHash);
 
-        responseCall.enqueue(new retrofit2.Callback<com.google.gson.JsonObject>() {
+        responseCall.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onFailure(retrofit2.Call<com.google.gson.JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 callerIdOptions = new ArrayList<>();
 
                 callerIdOptions.add("No Caller ID");
@@ -1415,12 +1426,12 @@ public class HomeScreenActivity extends AppCompatActivity implements PurchasesUp
             }
 
             @Override
-            public void onResponse(retrofit2.Call<com.google.gson.JsonObject> call, retrofit2.Response<com.google.gson.JsonObject> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.i("didNumbersList", "responce==" + response);
                 Gson gson = new Gson();
                 Log.i("didNumbersList", "responcedetails==" + SmsDatabase.getUsername());
                 if (response != null && response.isSuccessful() && response.code() == 200) {
-                    Type type = new com.google.gson.reflect.TypeToken<List<DidNumber>>() {
+                    Type type = new TypeToken<List<DidNumber>>() {
                     }.getType();
                         didNumbers = (List<DidNumber>) gson.fromJson(response.body()
                             .get("data").getAsJsonObject().get("message"), type);
