@@ -1433,7 +1433,7 @@ public class HomeScreenActivity extends AppCompatActivity implements PurchasesUp
                 if (response != null && response.isSuccessful() && response.code() == 200) {
                     Type type = new TypeToken<List<DidNumber>>() {
                     }.getType();
-                        didNumbers = (List<DidNumber>) gson.fromJson(response.body()
+                        didNumbers = gson.fromJson(response.body()
                             .get("data").getAsJsonObject().get("message"), type);
                     Log.i("didNumbersList", "didNumbersList==" + didNumbers.size());
                     if (!didNumbers.isEmpty()) {
