@@ -205,7 +205,7 @@ public class HomeScreenActivity extends AppCompatActivity implements PurchasesUp
 
         @Override
         public int getItemPosition(Object object) {
-            return -2;
+            return POSITION_NONE;
         }
 
         @Override
