@@ -555,11 +555,11 @@ public class HomeScreenActivity extends AppCompatActivity implements PurchasesUp
         return createTabView(this, "More", (i != -1 ) ?getResources().getDrawable(R.drawable.ic_account_hover) :getResources().getDrawable(R.drawable.ic_account_normal),i);
     }
 
-    private View createTabView(Context context, String title, Drawable ImageView,int i) {
+    private View createTabView(Context context, String title, Drawable icon,int i) {
         View customView    = LayoutInflater.from(context).inflate(R.layout.tab_custom, null,false);
         TextView titleView = (TextView) customView.findViewById(R.id.tabTitleText);
         ImageView imageView= (ImageView) customView.findViewById(R.id.iv_tab);
-        imageView.setImageDrawable(ImageView);
+        imageView.setImageDrawable(icon);
         AppUtils.getTabTypeface(getApplicationContext());
         titleView.setText(title);
         if (title != null && title.equalsIgnoreCase("IM"))
