@@ -997,16 +997,16 @@ public class HomeScreenActivity extends AppCompatActivity implements PurchasesUp
                     getStringExtra(getString(R.string.call_logs_intent_sender_key));
             String fileType = notificationIntent.getStringExtra("receivedFileType");
             String filePath = notificationIntent.getStringExtra("receivedFilePath");
-            String miscCase = "";
+            String contactName = "";
             Cursor cr = SmsDatabase.getContactByNumber(senderNumber);
             if (cr.getCount() > 0) {
                 cr.moveToNext();
-                miscCase = cr.getString(cr.getColumnIndexOrThrow("contact_name"));
+                contactName = cr.getString(cr.getColumnIndexOrThrow("contact_name"));
             }
             cr.close();
             Intent callIntent = new Intent(appContext.getApplicationContext(), SmsAdvancedActivity.class);
             callIntent.putExtra("Sender", senderNumber);
-            callIntent.putExtra("contactName", miscCase);
+            callIntent.putExtra("contactName", contactName);
             callIntent.putExtra("videoCallRunning", false);
             if (fileType != null && !fileType.equals("")) {
                 PrefHelper prefs1 = new PrefHelper(appContext);
