@@ -718,11 +718,10 @@ public class HomeScreenActivity extends AppCompatActivity implements PurchasesUp
                             callerIdText.setText(temp);
                         }
                         Log.i("callerIDname", "callerIDnamenewwwwww===" + selectedCallerId + "======" + SmsDatabase.getUsername());
-                        String botId = SmsDatabase.getUsername();
-                        String password = passwordHash;
+                        String username = SmsDatabase.getUsername();
                         if (selectedCallerId == "No Caller ID") {
                             ApiClient.getClient().create(ApiService.class)
-                                    .clearCallerId(botId, password, "")
+                                    .clearCallerId(username, passwordHash, "")
                                     .enqueue(new Callback<JsonObject>() {
                                         @Override
                                         public void onFailure(Call<JsonObject> call, Throwable t) {
@@ -744,7 +743,7 @@ public class HomeScreenActivity extends AppCompatActivity implements PurchasesUp
                             System.out.println("new string1 :"+temp2.trim());
                             System.out.println("new string2 :"+temp3.trim());
                             ApiClient.getClient().create(ApiService.class)
-                                    .setCallerId(botId, password, temp3.trim())
+                                    .setCallerId(username, passwordHash, temp3.trim())
                                     .enqueue(new Callback<JsonObject>() {
                                         @Override
                                         public void onFailure(Call<JsonObject> call, Throwable t) {
