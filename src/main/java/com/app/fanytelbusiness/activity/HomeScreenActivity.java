@@ -694,10 +694,9 @@ public class HomeScreenActivity extends AppCompatActivity implements PurchasesUp
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String s = outerActivity().selectedCallerId = callerIds.get(position);
-                    selectedCallerId = s;
-                    outerActivity().callerId = selectedCallerId;
-                    if (outerActivity().callerId.equalsIgnoreCase(callerIds.get(position))) {
+                    selectedCallerId = callerIds.get(position);
+                    callerId = selectedCallerId;
+                    if (callerId.equalsIgnoreCase(callerIds.get(position))) {
                         holder.tickIcon.setVisibility(View.VISIBLE);
                         holder.callerIdText.setTextColor(getResources().getColor(R.color.callerid_color_bg));
 
@@ -782,10 +781,6 @@ public class HomeScreenActivity extends AppCompatActivity implements PurchasesUp
                 callerIdText = itemView.findViewById(R.id.tv_callerid_new);
                 tickIcon = itemView.findViewById(R.id.iv_callerid_tick);
             }
-        }
-
-        final HomeScreenActivity outerActivity() {
-            return HomeScreenActivity.this;
         }
     }
     @Override
