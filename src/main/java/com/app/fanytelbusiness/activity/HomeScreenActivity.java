@@ -850,8 +850,8 @@ public class HomeScreenActivity extends AppCompatActivity implements PurchasesUp
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         registrationIcon = (ImageView)findViewById(R.id.iv_registration);
         moreLayout = (LinearLayout) findViewById(R.id.ll_more);
-        CallSettings chatService = new CallSettings();
-        chatService.setCodec(Codec.PCMU);
+        CallSettings callSettings = new CallSettings();
+        callSettings.setCodec(Codec.PCMU);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AppLogger.logger.info("hasPermissions: " + PermissionUtils.hasPermissions(this, PermissionUtils.PERMISSIONS));
