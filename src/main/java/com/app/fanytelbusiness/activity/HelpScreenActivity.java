@@ -192,11 +192,11 @@ public class HelpScreenActivity extends AppCompatActivity implements
 
                         Log.d("TAG", "Country: "+countryName);
                         regionCode=getDialingCode(countryCode);
-                        String countryCode = regionCode.replace("+", "");
+                        String dialCode = regionCode.replace("+", "");
 
-                        if (!countryCode.isEmpty()) {
+                        if (!dialCode.isEmpty()) {
                             chatService.syncContacts(ActionType.READ,
-                                    Integer.parseInt(countryCode));
+                                    Integer.parseInt(dialCode));
                         }
                         if (signInRequested) {
 
