@@ -330,9 +330,9 @@ public class HelpScreenActivity extends AppCompatActivity implements
     public static long generateRandomNumber(int digCount) {
         long rand;
         int high = 9;
-        long i = (long) Math.pow(10, digCount-1);
+        long min = (long) Math.pow(10, digCount-1);
         SecureRandom r = new SecureRandom();
-        rand = (long) (r.nextDouble() * high * i) + i;
+        rand = (long) (r.nextDouble() * high * min) + min;
         return rand;
     }
     class ExistingUserCheckTask extends AsyncTask<Void, Void, String> {
