@@ -465,9 +465,8 @@ public class HelpScreenActivity extends AppCompatActivity implements
 
             mPrefHelper.putBoolean("registerreceiversnew", true);
         }
-        Intent startIntent =getIntent();
         try {
-            moreOptionExtra = startIntent.getStringExtra(getString(R.string.help_screen_prf_more));
+            moreOptionExtra = getIntent().getStringExtra(getString(R.string.help_screen_prf_more));
         } catch (Exception e) {
             e.printStackTrace();
         }
