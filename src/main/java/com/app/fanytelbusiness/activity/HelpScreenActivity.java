@@ -173,9 +173,9 @@ public class HelpScreenActivity extends AppCompatActivity implements
                         detectCountry();
                         if (password==null||password.length()==0){
                             SecureRandom r=new SecureRandom();
-                            int Result = r.nextInt(1000000);
-                            AppLogger.generatedPassword=Result;
-                            password= String.valueOf(Result) + generateRandomNumber(10);
+                            int randomNumber = r.nextInt(1000000);
+                            AppLogger.generatedPassword=randomNumber;
+                            password= String.valueOf(randomNumber) + generateRandomNumber(10);
                             AppLogger.loginPassword=password;
                         }
                         if (randomUsername==null||randomUsername.length()==0){
