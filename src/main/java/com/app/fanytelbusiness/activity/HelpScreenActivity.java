@@ -410,11 +410,11 @@ public class HelpScreenActivity extends AppCompatActivity implements
             e.printStackTrace();
         }
     }
-    private void handleGoogleSignInResult(GoogleSignInResult completedTask) {
+    private void handleGoogleSignInResult(GoogleSignInResult result) {
         GoogleSignInAccount account = null;
-        if (completedTask.isSuccess()) {
+        if (result.isSuccess()) {
             showProgressDialog();
-            account = completedTask.getSignInAccount();
+            account = result.getSignInAccount();
             idToken = account.getIdToken();
             String name = account.getDisplayName();
             accountEmail = account.getEmail();
@@ -430,7 +430,7 @@ public class HelpScreenActivity extends AppCompatActivity implements
 
             signInWithCredential(GoogleAuthProvider.getCredential(idToken, null));
         } else {
-            Log.e("HelpScreenActivity", "Login Unsuccessful. " + completedTask+"status=="+completedTask.getStatus().toString());
+            Log.e("HelpScreenActivity", "Login Unsuccessful. " + result+"status=="+result.getStatus().toString());
         }
     }
     private void initViews() {
