@@ -648,13 +648,13 @@ public class HelpScreenActivity extends AppCompatActivity implements
     }
     public String getDialingCode(String countryCodeValue){
         String dialingCode = "";
-        String[] rl = this.getResources().getStringArray(R.array.CountryCodes);
-        for (int i = 0; i < rl.length; i++) {
-            String[] g = rl[i].split(",");
-            Log.i("TAG", "g[2]==" + g[2]);
-            if (countryCodeValue != null && g[0].trim().equalsIgnoreCase(countryCodeValue.trim())) {
-                dialingCode = g[1];
-                countryName=g[2];
+        String[] countries = this.getResources().getStringArray(R.array.CountryCodes);
+        for (int i = 0; i < countries.length; i++) {
+            String[] fields = countries[i].split(",");
+            Log.i("TAG", "fields[2]==" + fields[2]);
+            if (countryCodeValue != null && fields[0].trim().equalsIgnoreCase(countryCodeValue.trim())) {
+                dialingCode = fields[1];
+                countryName=fields[2];
                 break; }}
         return "+" + dialingCode;
     }
