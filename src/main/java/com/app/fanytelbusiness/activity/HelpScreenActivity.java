@@ -739,22 +739,22 @@ public class HelpScreenActivity extends AppCompatActivity implements
         super.onResume();
         try {
             authReceiver = new AuthResultReceiver();
-            IntentFilter Frgfilter = new IntentFilter(
+            IntentFilter dismissFilter = new IntentFilter(
                     BroadcastActions.ACTION_DISMISS_PROGRESS);
-            IntentFilter frilter = new IntentFilter(
+            IntentFilter signupFilter = new IntentFilter(
                     BroadcastActions.ACTION_SIGNUP_RESULT);
-            IntentFilter cfilter = new IntentFilter(
+            IntentFilter initFilter = new IntentFilter(
                     BroadcastActions.ACTION_INIT_RESULT);
-            IntentFilter acfilter = new IntentFilter(
+            IntentFilter loginFilter = new IntentFilter(
                     BroadcastActions.LOGIN_RESPONSE);
             LocalBroadcastManager.getInstance(this.getApplicationContext())
-                    .registerReceiver(authReceiver, Frgfilter);
+                    .registerReceiver(authReceiver, dismissFilter);
             LocalBroadcastManager.getInstance(this.getApplicationContext())
-                    .registerReceiver(authReceiver, frilter);
+                    .registerReceiver(authReceiver, signupFilter);
             LocalBroadcastManager.getInstance(this.getApplicationContext())
-                    .registerReceiver(authReceiver, cfilter);
+                    .registerReceiver(authReceiver, initFilter);
             LocalBroadcastManager.getInstance(this.getApplicationContext())
-                    .registerReceiver(authReceiver, acfilter);
+                    .registerReceiver(authReceiver, loginFilter);
         } catch (Exception e) {
             e.printStackTrace();
         }
