@@ -53,7 +53,11 @@ import com.app.fanytelbusiness.utils.ProgressDialog2;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 import sdk.calling.constants.ActionConstants;
 import sdk.calling.constants.BroadcastActions;
 import sdk.core.util.ActivityStack;
@@ -253,13 +257,13 @@ public class SmsAdvancedActivity extends AppCompatActivity {
             Log.i(logTag, "filepath:" + filepath);
             Log.i(logTag, "filepath:" + thumbpath);
             if (filepath != null && new File(filepath).exists()) {
-                com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(this).load(Uri.fromFile(new File(filepath)));
+                RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(Uri.fromFile(new File(filepath)));
                 requestBuilder.apply(new RequestOptions().error(R.drawable.ic_im_avatar));
                 requestBuilder.apply(RequestOptions.circleCropTransform());
                 // The value passed is the numeric sum of file size and modification time, not
                 // their concatenation: 2048 bytes and 1000 ms give "3048". It changes when a
                 // rewrite alters that sum; two states with the same sum give the same value.
-                requestBuilder.apply(new RequestOptions().signature(new com.bumptech.glide.signature.ObjectKey(String.valueOf(new File(filepath).length() + new File(filepath).lastModified()))));
+                requestBuilder.apply(new RequestOptions().signature(new ObjectKey(String.valueOf(new File(filepath).length() + new File(filepath).lastModified()))));
                 requestBuilder.into(userImage);
             }
             // Runs even when the file above exists. With no contact row, contactid stays empty. If
@@ -373,7 +377,7 @@ public class SmsAdvancedActivity extends AppCompatActivity {
                             // a new instance is started through HomeScreenActivity.appContext and
                             // this one finishes. With several recipients the user stays here.
                             if (contactnumber_list.size() == 1) {
-                                Intent i = new Intent(getApplicationContext(), com.app.fanytelbusiness.activity.SmsAdvancedActivity.class);
+                                Intent i = new Intent(getApplicationContext(), SmsAdvancedActivity.class);
                                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 i.putExtra("Sender", contactnumber_list.get(0));
                                 i.putExtra("IS_GROUP", false);
@@ -696,7 +700,7 @@ public class SmsAdvancedActivity extends AppCompatActivity {
         // Counterpart of onResume: activeChatNumber is cleared here and set there. The receiver
         // object passed in onResume is the one passed here, so both calls must stay in this
         // pause/resume pair.
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(receiver);
 
     }
 
@@ -732,7 +736,7 @@ public class SmsAdvancedActivity extends AppCompatActivity {
             intentFilter.addAction(BroadcastActions.NETWORK_ERROR);
             intentFilter.addAction(BroadcastActions.SMS_UPDATED);
             intentFilter.addAction(ActionConstants.MESSAGE_RECEIVED);
-            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(receiver, intentFilter);
+            LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(receiver, intentFilter);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
