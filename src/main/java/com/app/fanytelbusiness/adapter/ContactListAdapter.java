@@ -22,6 +22,9 @@ import com.app.fanytelbusiness.activity.ShowAllContactsMultiSelectActivity;
 import com.app.fanytelbusiness.utils.AppUtils;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 import sdk.core.data.MessageSender;
 import sdk.calling.core.SmsDatabase;
 
@@ -135,13 +138,11 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     Bitmap mybitmapicon = SmsDatabase
                             .getProfilePicBitmap(profilepicid);
-                    com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = null;
+                    RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(mybitmapicon);
+                    requestBuilder.apply(new RequestOptions().error(R.drawable.ic_contact_profile_avatar));
+                    requestBuilder.apply(RequestOptions.circleCropTransform());
 
-                    requestBuilder = Glide.with(context).load(mybitmapicon);
-                    requestBuilder.apply(new com.bumptech.glide.request.RequestOptions().error(R.drawable.ic_contact_profile_avatar));
-                    requestBuilder.apply(com.bumptech.glide.request.RequestOptions.circleCropTransform());
-
-                    requestBuilder.apply(new com.bumptech.glide.request.RequestOptions().signature(new com.bumptech.glide.signature.ObjectKey(profilepicid)));
+                    requestBuilder.apply(new RequestOptions().signature(new ObjectKey(profilepicid)));
 
                     requestBuilder.into(holder.avatarImage);
                 } catch (Exception e) {
