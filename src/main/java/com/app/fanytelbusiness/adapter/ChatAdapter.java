@@ -146,7 +146,6 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @Override
         public void onClick(View v) {
-            int position = getAdapterPosition();
         }
 
         @Override

@@ -50,7 +50,6 @@ public class SmsChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         @Override
         public void onClick(View view) {
-            int adapterPosition = getAdapterPosition();
         }
 
         @Override
