@@ -246,7 +246,7 @@ public class NewSMSActivity extends AppCompatActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    chatRecycler.getLayoutManager().scrollToPosition((count - pos));
+                                    chatRecycler.getLayoutManager().scrollToPosition(count - pos);
                                 }
                             });
                         } else {
@@ -380,9 +380,9 @@ public class NewSMSActivity extends AppCompatActivity {
                 if (scrolltoend) {
                     // Example: 20 items and 3 unread give 16. Without scrolltoend, 20 items give
                     // 19.
-                    chatRecycler.getLayoutManager().scrollToPosition((chatAdapter.getItemCount() - (unreadCount + 1)));
+                    chatRecycler.getLayoutManager().scrollToPosition(chatAdapter.getItemCount() - (unreadCount + 1));
                 } else {
-                    chatRecycler.getLayoutManager().scrollToPosition((chatAdapter.getItemCount() - 1));
+                    chatRecycler.getLayoutManager().scrollToPosition(chatAdapter.getItemCount() - 1);
                 }
                 c.close();
             }
