@@ -28,6 +28,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -333,13 +334,12 @@ public class SmsAdvancedActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.i(logTag, "onActivityResult, RequestCode: " + requestCode);
-        // 8 is the request code used when the forward picker is started below. -1 is
-        // Activity.RESULT_OK.
+        // 8 is the request code used when the forward picker is started below.
         if (requestCode == 8) {
             try {
                 showProgressBar();
                 if (data != null) {
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
                         AppLogger.logger.info("Got to be forwarded data");
                         String text = data.getStringExtra("smsid");
                         List<String> contactnumber_list = data.getStringArrayListExtra("contactnumbers");
@@ -519,9 +519,9 @@ public class SmsAdvancedActivity extends AppCompatActivity {
         });
         searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 3 is EditorInfo.IME_ACTION_SEARCH. Resetting searchQuery to 0 before
+                // Resetting searchQuery to 0 before
                 // searchNext(1) makes a keyboard search land on the first match from the end.
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     Log.i(logTag, "search from keyboard");
                     searchText = searchInput.getText().toString();
                     searching = true;
