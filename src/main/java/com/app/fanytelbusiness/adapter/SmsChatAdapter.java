@@ -217,11 +217,11 @@ public class SmsChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Only sms_issender picks the layout. Any value other than 1, including 0, gives the
         // received layout.
         int isreply = this.cursor.getInt(this.cursor.getColumnIndex("sms_isreply"));
-         int isReceiver = this.cursor.getInt(this.cursor.getColumnIndex("sms_issender"));
+        int isSender = this.cursor.getInt(this.cursor.getColumnIndex("sms_issender"));
         int ismultidevicemessage = this.cursor.getInt(this.cursor.getColumnIndex("sms_ismultidevicemessage"));
 
         // 1: sent message, 3: received message
-        if (isReceiver == 1) {
+        if (isSender == 1) {
             return 1;
         } else {
             return 3;
