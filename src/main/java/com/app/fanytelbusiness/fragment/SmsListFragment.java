@@ -72,22 +72,22 @@ public class SmsListFragment extends Fragment {
     RecentReceiver receiver = new RecentReceiver();
 
     /**
-     * senderId is a row position, not an id. The cursor is queried again with the same filter the
+     * position is a row of the list shown. The cursor is queried again with the same filter the
      * list uses, so the position matches the row the user sees. An empty destination number opens
      * nothing. Any failure is printed and swallowed.
      */
-    public static void openConversation(int senderId) {
+    public static void openConversation(int position) {
         String sender;
         Cursor cursor = null;
         try {
-            String str = searchEditText.getText().toString();
+            String filter = searchEditText.getText().toString();
 
 
-            cursor = str.equals("") ? SmsDatabase.getAllConversations() : SmsDatabase.searchConversations(str);
+            cursor = filter.equals("") ? SmsDatabase.getAllConversations() : SmsDatabase.searchConversations(filter);
 
             // An out-of-range position makes getString throw, which lands in the outer catch, and
             // no screen opens.
-            cursor.moveToPosition(senderId);
+            cursor.moveToPosition(position);
 
             sender = cursor.getString(cursor.getColumnIndexOrThrow("sms_destination_number"));
             if (!sender.equals("")) {
