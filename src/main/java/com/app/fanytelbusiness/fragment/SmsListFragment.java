@@ -125,12 +125,10 @@ public class SmsListFragment extends Fragment {
      * unfiltered list. With a filter active it does nothing. A blank name falls back to the
      * number, and that value is used only as dialog text.
      */
-    public static void deleteConversationAt(int i) {
+    public static void deleteConversationAt(int position) {
         Cursor cursor = null;
         try {
             if (searchEditText.getText().toString().equals("")) {
-                String str;
-                int position = i;
                 cursor = SmsDatabase.getAllConversations();
                 cursor.moveToPosition(position);
                 String number = cursor.getString(cursor.getColumnIndexOrThrow("sms_destination_number"));
@@ -139,8 +137,7 @@ public class SmsListFragment extends Fragment {
                 if (name.equals("")) {
                     name = number;
                 }
-                str = name;
-                showDeleteConfirmation(number, str);
+                showDeleteConfirmation(number, name);
             }
         } catch (Exception e) {
             e.printStackTrace();
