@@ -121,20 +121,20 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     String profilepicid = "";
 
-                    Cursor cnt3 = SmsDatabase.getAppContactByColumn(
+                    Cursor appContact = SmsDatabase.getAppContactByColumn(
                             "allsmobilenumber", phoneNumber);
                     // get the record count in cursor
-                    int i3 = cnt3.getCount();
+                    int count = appContact.getCount();
                     // With several matching contact rows, only the first is used.
-                    if (i3 > 0) {
-                        cnt3.moveToNext();
-                        profilepicid = cnt3.getString(cnt3
+                    if (count > 0) {
+                        appContact.moveToNext();
+                        profilepicid = appContact.getString(appContact
                                 .getColumnIndexOrThrow("allsProfilePicId"));
-                        statusmsg = cnt3.getString(cnt3
+                        statusmsg = appContact.getString(appContact
                                 .getColumnIndexOrThrow("allsPresenceStatusMsg"));
 
                     }
-                    cnt3.close();
+                    appContact.close();
 
                     Bitmap mybitmapicon = SmsDatabase
                             .getProfilePicBitmap(profilepicid);
