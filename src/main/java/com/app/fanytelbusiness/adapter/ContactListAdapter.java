@@ -55,7 +55,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 int startPos = text.toLowerCase(Locale.US).indexOf(txtSrch.toLowerCase(Locale.US));
                 int endPos = startPos + txtSrch.length();
                 if (startPos != -1) {
-                    Spannable spannable = (Spannable) Spannable.Factory.getInstance()
+                    Spannable spannable = Spannable.Factory.getInstance()
                             .newSpannable(text);
                     spannable.setSpan(new ForegroundColorSpan(Color.RED), startPos, endPos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     tv.setText(spannable, TextView.BufferType.SPANNABLE);

@@ -237,7 +237,7 @@ public class SmsChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 int startPos = text.toLowerCase(Locale.US).indexOf(searchText.toLowerCase(Locale.US));
                 int endPos = startPos + searchText.length();
                 if (startPos != -1) {
-                    Spannable spannable = (Spannable) Spannable.Factory.getInstance()
+                    Spannable spannable = Spannable.Factory.getInstance()
                             .newSpannable(text);
                     spannable.setSpan(new ForegroundColorSpan(Color.RED), startPos, endPos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     tv.setText(spannable, TextView.BufferType.SPANNABLE);
