@@ -277,17 +277,17 @@ public class SmsAdvancedActivity extends AppCompatActivity {
     }
 
     // Reloads the messages and optionally scrolls to the latest one
-    private void refreshChat(boolean withswap, boolean changecursor, String searchString, boolean scrolltoposition) {
+    private void refreshChat(boolean scrollToUnread, boolean highlight, String searchString, boolean scrolltoposition) {
         try {
-            adapter.changeCursor(SmsDatabase.getSms("sms_destination_number", contactNumber), changecursor, searchString);
+            adapter.changeCursor(SmsDatabase.getSms("sms_destination_number", contactNumber), highlight, searchString);
             Log.i(logTag, "adp.getItemCount():" + adapter.getItemCount());
 
             if (scrolltoposition) {
                 Cursor cursor = SmsDatabase.getUnreadSms(contactNumber);
                 int size = cursor.getCount();
                 // Both branches pass a row index counted from the end of the adapter. With 20 rows
-                // and 3 unread messages, withswap passes 16 and the other branch passes 19.
-                if (withswap)
+                // and 3 unread messages, scrollToUnread passes 16 and the other branch passes 19.
+                if (scrollToUnread)
                     chatList.getLayoutManager().scrollToPosition(adapter.getItemCount() - (size + 1));
                 else
                     chatList.getLayoutManager().scrollToPosition(adapter.getItemCount() - 1);
@@ -913,7 +913,7 @@ public class SmsAdvancedActivity extends AppCompatActivity {
                     AppLogger.logger.info("NetworkError receieved");
                 } else if (intent.getAction().equals(BroadcastActions.SMS_UPDATED)) {
                     // Only broadcasts carrying this conversation's normalised number trigger a
-                    // refresh. An update refreshes with withswap, a newly received message without
+                    // refresh. An update refreshes with scrollToUnread, a newly received message without
                     // it.
                     if (contactNumber.equals(intent.getStringExtra("destinationnumber"))) {
                         refreshChat(true, false, "", true);
