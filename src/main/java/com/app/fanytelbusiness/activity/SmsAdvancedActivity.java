@@ -87,7 +87,7 @@ public class SmsAdvancedActivity extends AppCompatActivity {
     ProgressDialog2 progressDialog;
     SmsChatAdapter adapter;
     RecyclerView chatList;
-    int searchQuery = 0;
+    int searchIndex = 0;
     String searchText = "";
     boolean deleteFromDevice, searching = false;
     MessageSender smsSender = new MessageSender();
@@ -126,12 +126,12 @@ public class SmsAdvancedActivity extends AppCompatActivity {
                     if (searching && searchText != null && !searchText.equals("")) {
 
                         if (direction == 1) {
-                            // searchQuery is the 1-based rank of the wanted match, counted from
+                            // searchIndex is the 1-based rank of the wanted match, counted from
                             // the end of the list. Direction 1 moves one match further from the
                             // end and direction 2 one match back toward it.
-                            searchQuery = searchQuery + 1;
+                            searchIndex = searchIndex + 1;
                         } else {
-                            searchQuery = searchQuery - 1;
+                            searchIndex = searchIndex - 1;
                         }
                         int c = 0, pos = 0;
                         // Queried afresh on each press, so matches reflect the messages stored at
@@ -139,7 +139,7 @@ public class SmsAdvancedActivity extends AppCompatActivity {
                         Cursor cursor = SmsDatabase.getSms("sms_destination_number", contactNumber);
                         count = cursor.getCount();
                         // Walks the rows from the last one backwards, counting matches, and stops
-                        // at the searchQuery-th match. pos counts every row visited, matching or
+                        // at the searchIndex-th match. pos counts every row visited, matching or
                         // not. With 10 rows and the second match at index 6, rows 9, 8, 7 and 6
                         // are visited, so pos is 4. The value passed below is then count -
                         // position = 6, the row index of that match.
@@ -150,7 +150,7 @@ public class SmsAdvancedActivity extends AppCompatActivity {
                                 c++;
                             }
                             pos++;
-                            if (searchQuery > 0 && c == searchQuery) {
+                            if (searchIndex > 0 && c == searchIndex) {
                                 foundstring = true;
                                 break;
                             }
@@ -170,9 +170,9 @@ public class SmsAdvancedActivity extends AppCompatActivity {
                             // Pressing the same button again at either end then keeps the last
                             // found match instead of drifting further out of range.
                             if (direction == 1) {
-                                searchQuery = searchQuery - 1;
+                                searchIndex = searchIndex - 1;
                             } else {
-                                searchQuery = searchQuery + 1;
+                                searchIndex = searchIndex + 1;
                             }
                             SmsAdvancedActivity.this.runOnUiThread(new Runnable() {
                                 @Override
@@ -205,7 +205,7 @@ public class SmsAdvancedActivity extends AppCompatActivity {
             if (selectedPositions.size() > 0) {
                 optionsLayout.setVisibility(View.VISIBLE);
                 chatToolbar.setVisibility(View.GONE);
-                // Clicking the search back arrow also clears searchText and searchQuery and
+                // Clicking the search back arrow also clears searchText and searchIndex and
                 // refreshes the list, so selection mode and search are not shown together.
                 if (searchLayout.getVisibility() == View.VISIBLE)
                     searchBackArrow.performClick();
@@ -487,7 +487,7 @@ public class SmsAdvancedActivity extends AppCompatActivity {
                 refreshChat(true, false, "", true);
                 searching = false;
                 searchText = "";
-                searchQuery = 0;
+                searchIndex = 0;
                 searchInput.setText("");
             }
         });
@@ -514,13 +514,13 @@ public class SmsAdvancedActivity extends AppCompatActivity {
         });
         searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Resetting searchQuery to 0 before
+                // Resetting searchIndex to 0 before
                 // searchNext(1) makes a keyboard search land on the first match from the end.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     Log.i(logTag, "search from keyboard");
                     searchText = searchInput.getText().toString();
                     searching = true;
-                    searchQuery = 0;
+                    searchIndex = 0;
                     refreshChat(false, true, searchInput.getText().toString(), true);
                     searchNext(1);
                     hideKeyboard();
@@ -537,18 +537,18 @@ public class SmsAdvancedActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 Log.i(logTag, "searchstring:" + s);
-                // Every keystroke resets searchQuery, so the next up press starts again from the
+                // Every keystroke resets searchIndex, so the next up press starts again from the
                 // end of the list. Clearing the field ends search mode and redraws with an empty
                 // search string.
                 if (s == null || s.toString().equals("")) {
                     searching = false;
                     searchText = "";
-                    searchQuery = 0;
+                    searchIndex = 0;
                     refreshChat(false, false, "", true);
                 } else {
                     searchText = s.toString();
                     searching = true;
-                    searchQuery = 0;
+                    searchIndex = 0;
                     refreshChat(false, true, s.toString(), true);
                 }
             }
