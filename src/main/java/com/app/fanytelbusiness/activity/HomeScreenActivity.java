@@ -670,7 +670,7 @@ public class HomeScreenActivity extends AppCompatActivity implements PurchasesUp
         @Override
         public void onBindViewHolder(CallerIdViewHolder holder, final int position) {
             // Bind data to the view components of the ViewHolder
-            String temp = callerIds.get(position).toString();
+            String temp = callerIds.get(position);
             System.out.println("usString=="+temp);
             holder.callerIdText.setSingleLine(true);
             if(temp.matches("-?\\d+(\\.\\d+)?")) {
@@ -1143,7 +1143,7 @@ public class HomeScreenActivity extends AppCompatActivity implements PurchasesUp
         AppLogger.logger.info("requestCode is" + requestCode);
         if (requestCode == PermissionUtils.CONTACTS_REQUEST_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                sipManager.syncContacts(ActionType.READ, Integer.parseInt("91"));
+                sipManager.syncContacts(ActionType.READ, 91);
                 AppLogger.logger.info("requestCode is contacts");
                 sendBroadcast(new Intent("LoadContacts"));
             }
